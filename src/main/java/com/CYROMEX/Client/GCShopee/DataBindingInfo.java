@@ -1,0 +1,4 @@
+package com.CYROMEX.Client.GCShopee;
+
+public class DataBindingInfo {
+}
