@@ -1,0 +1,39 @@
+package com.CYROMEX.Client.GCShopee.Model.getallproductreviews;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A review of a product.
+ */
+public class Datum {
+    @SerializedName("user")
+    private String user;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("description")
+    private String description;
+    @SerializedName("rating")
+    private Float rating;
+    @SerializedName("user_image")
+    private String userImage;
+
+    public String getUser() {
+        return user;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Float getRating() {
+        return rating;
+    }
+
+    public String getUserImage() {
+        return userImage;
+    }
+}
