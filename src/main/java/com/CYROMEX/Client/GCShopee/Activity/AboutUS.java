@@ -59,7 +59,7 @@ public class AboutUS extends AppCompatActivity {
 		txttryagain = findViewById(R.id.txttryagain);
 		relnetworkerror = findViewById(R.id.relnetworkerror);
 		web_view.getSettings().setJavaScriptEnabled(true);
-		web_view.loadUrl("http://203.0.113.10:3000/about");
+		web_view.loadUrl(getString(R.string.url) + "about");
 
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
@@ -75,7 +75,7 @@ public class AboutUS extends AppCompatActivity {
 			relnetworkerror.setVisibility(View.GONE);
 			web_view.setVisibility(View.VISIBLE);
 			web_view.getSettings().setJavaScriptEnabled(true);
-			web_view.loadUrl("http://203.0.113.10:3000/about");
+			web_view.loadUrl(getString(R.string.url) + "about");
 		}
 
 
@@ -92,7 +92,7 @@ public class AboutUS extends AppCompatActivity {
 					relnetworkerror.setVisibility(View.GONE);
 					web_view.setVisibility(View.VISIBLE);
 					web_view.getSettings().setJavaScriptEnabled(true);
-					web_view.loadUrl("http://203.0.113.10:3000/about");
+					web_view.loadUrl(getString(R.string.url) + "about");
 				}
 			}
 		});

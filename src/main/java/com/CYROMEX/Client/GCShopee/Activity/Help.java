@@ -59,7 +59,7 @@ public class Help extends AppCompatActivity {
         txttryagain = (TextView) findViewById(R.id.txttryagain);
         relnetworkerror = findViewById(R.id.relnetworkerror);
         web_view.getSettings().setJavaScriptEnabled(true);
-        web_view.loadUrl("http://203.0.113.10:3000/help");
+        web_view.loadUrl(getString(R.string.url) + "help");
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder()
@@ -75,7 +75,7 @@ public class Help extends AppCompatActivity {
             relnetworkerror.setVisibility(View.GONE);
             web_view.setVisibility(View.VISIBLE);
             web_view.getSettings().setJavaScriptEnabled(true);
-            web_view.loadUrl("http://203.0.113.10:3000/help");
+            web_view.loadUrl(getString(R.string.url) + "help");
         }
         txttryagain.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class Help extends AppCompatActivity {
                     relnetworkerror.setVisibility(View.GONE);
                     web_view.setVisibility(View.VISIBLE);
                     web_view.getSettings().setJavaScriptEnabled(true);
-                    web_view.loadUrl("http://203.0.113.10:3000/help");
+                    web_view.loadUrl(getString(R.string.url) + "help");
                 }
             }
         });

@@ -69,7 +69,7 @@ public class TermsCondition extends AppCompatActivity {
         web_view.getSettings().setJavaScriptEnabled(true);
         // This first load happens before connectivity is checked. When online, the branch below
         // requests the same URL again.
-        web_view.loadUrl("http://203.0.113.10:3000/term_conditions");
+        web_view.loadUrl(getString(R.string.url) + "term_conditions");
 
         cd = new ConnectionDetector(TermsCondition.this);
         isInternetPresent = cd.isConnectingToInternet();
@@ -81,7 +81,7 @@ public class TermsCondition extends AppCompatActivity {
             relnetworkerror.setVisibility(View.GONE);
             web_view.setVisibility(View.VISIBLE);
             web_view.getSettings().setJavaScriptEnabled(true);
-            web_view.loadUrl("http://203.0.113.10:3000/term_conditions");
+            web_view.loadUrl(getString(R.string.url) + "term_conditions");
 
         }
         // Unlike a plain visibility toggle, a successful retry reloads the terms page. A page that
@@ -99,7 +99,7 @@ public class TermsCondition extends AppCompatActivity {
                     relnetworkerror.setVisibility(View.GONE);
                     web_view.setVisibility(View.VISIBLE);
                     web_view.getSettings().setJavaScriptEnabled(true);
-                    web_view.loadUrl("http://203.0.113.10:3000/term_conditions");
+                    web_view.loadUrl(getString(R.string.url) + "term_conditions");
 
                 }
             }
