@@ -1,0 +1,74 @@
+package com.CYROMEX.Client.GCShopee;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.CYROMEX.Client.GCShopee.Utils.SharedPreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import shopserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: a freshly seeded server replacement where the url setting points
+ * (127.0.0.1:3000), the app's signature registered as a device has one, and helpers that run the
+ * main looper until the server's replies have arrived and follow the screens the app starts.
+ */
+public abstract class JobTestBase {
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(3000);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature("00")};
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper for a while, so timers fire and the server's replies are handed over. */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts a screen as the app does and lets it load. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The screen the app started last, opened with the intent it was started with. */
+    protected static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Stores the login of the seeded user (id 1) as the OTP screen does. */
+    protected static void loginSeededUser() {
+        SharedPreferenceManager.setlogin(RuntimeEnvironment.getApplication(), true);
+        SharedPreferenceManager.setcustomer_id(RuntimeEnvironment.getApplication(), "1");
+        SharedPreferenceManager.setfirstname(RuntimeEnvironment.getApplication(), "Test");
+        SharedPreferenceManager.setlastname(RuntimeEnvironment.getApplication(), "User");
+    }
+}
