@@ -312,14 +312,14 @@ public class OTP extends AppCompatActivity {
     }
 
     /**
-     * The resend request sends the customer id stored in shared preferences, not the user_id extra
-     * that VerifyOtp sends. A new otp_session from the reply replaces the old one, so the next
-     * verify is tied to the resent code. If data is empty, the previous session is kept.
+     * The resend request sends the same user_id extra that VerifyOtp sends. A new otp_session from
+     * the reply replaces the old one, so the next verify is tied to the resent code. If data is
+     * empty, the previous session is kept.
      */
     public void ResendOtp() {
         MyProgressDialog.Showdialogue(OTP.this);
         final List<param> nameValuePairs2 = new ArrayList<param>();
-        nameValuePairs2.add(new param("user_id", SharedPreferenceManager.getcustomer_id(OTP.this)));
+        nameValuePairs2.add(new param("user_id", userId));
         new geturl().getdata(OTP.this, new MyAsyncTaskCallback() {
             @Override
             public void onAsyncTaskComplete(String getData) {
