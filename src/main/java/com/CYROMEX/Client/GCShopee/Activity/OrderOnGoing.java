@@ -476,7 +476,7 @@ public class OrderOnGoing extends AppCompatActivity {
                         if (!basicdetails.getData().get(0).getSubtotalAmount().toString().equals("")) {
                             txtsubtotal.setText(getResources().getString(R.string.rupee) + " " + basicdetails.getData().get(0).getSubtotalAmount().toString());
                         }
-                        if (basicdetails.getData().get(0).getCouponDiscount().toString().equals("0.0")) {
+                        if (!basicdetails.getData().get(0).getCouponDiscount().toString().equals("0.0")) {
                             txtdiscount.setText(getResources().getString(R.string.rupee) + " " + basicdetails.getData().get(0).getCouponDiscount().toString());
                         }
                         if (!basicdetails.getData().get(0).getShippingCharge().toString().equals("")) {

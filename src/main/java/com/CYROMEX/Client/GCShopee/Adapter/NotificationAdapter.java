@@ -1,7 +1,6 @@
 package com.CYROMEX.Client.GCShopee.Adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.CYROMEX.Client.GCShopee.Activity.Productdetail;
 import com.CYROMEX.Client.GCShopee.Model.getnotification.Datum;
 import com.CYROMEX.Client.GCShopee.R;
 import com.CYROMEX.Client.GCShopee.Utils.datetimeformat;
@@ -94,17 +92,6 @@ public class NotificationAdapter extends BaseAdapter
         {
             mViewHolder.cardview.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
-
-        // Every row opens the same detail screen; this intent carries no extras.
-        mViewHolder.cardview.setOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                Intent mintent = new Intent(context, Productdetail.class);
-                context.startActivity(mintent);
-            }
-        });
         return convertView;
     }
 
