@@ -355,9 +355,9 @@ public class Productdetail extends AppCompatActivity {
                     if (!isInternetPresent) {
                         Toasty.warning(Productdetail.this, "Please check your network_eror connection and try again!", Toast.LENGTH_LONG, true).show();
                     } else {
-                        // Caps the quantity this button can request at 9. From 8 a tap sends 9;
-                        // from 9 the computed 10 is not sent and nothing happens.
-                        if (val < 10) {
+                        // Caps the quantity this button can request at 10. From 9 a tap sends 10;
+                        // from 10 the computed 11 is not sent and nothing happens.
+                        if (val <= 10) {
                             Add_Cart(val);
                         }
                     }
