@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.CYROMEX.Client.GCShopee.Userpage.Splash;
+import com.CYROMEX.Client.GCShopee.Utils.SharedPreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric, its host here: launches Splash against the running server
- * (see README), follows the screens it starts to the first one that waits for the user and prints
- * what that screen shows; with native graphics (x86_64) it also saves target/start-app.png.
+ * (see README), logged in as the user id given in start.login if any, follows the screens it starts
+ * to the first one that waits for the user and prints what that screen shows; with native graphics
+ * (x86_64) it also saves target/start-app.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String user = System.getProperty("start.login", "");
+        if (!user.isEmpty()) {
+            SharedPreferenceManager.setlogin(RuntimeEnvironment.getApplication(), true);
+            SharedPreferenceManager.setcustomer_id(RuntimeEnvironment.getApplication(), user);
+        }
         Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next;
         while (true) {
