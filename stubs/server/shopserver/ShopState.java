@@ -373,6 +373,16 @@ public class ShopState {
         return null;
     }
 
+    /** A new, empty cart line of this product for this user. */
+    Line newCartLine(int user, int product) {
+        Line l = new Line();
+        l.id = ++seq;
+        l.user = user;
+        l.product = product;
+        cart.add(l);
+        return l;
+    }
+
     Line wishRow(int user, int product) {
         for (Line l : wishlist) {
             if (l.user == user && l.product == product) {
@@ -936,11 +946,7 @@ public class ShopState {
             reply = ok("Removed from cart", new ArrayList<>());
         } else {
             if (l == null) {
-                l = new Line();
-                l.id = ++seq;
-                l.user = u.id;
-                l.product = pr.id;
-                cart.add(l);
+                l = newCartLine(u.id, pr.id);
             }
             l.qty = qty;
             reply = ok("Cart updated", new ArrayList<>());
@@ -1247,11 +1253,7 @@ public class ShopState {
                 continue;
             }
             if (l == null) {
-                l = new Line();
-                l.id = ++seq;
-                l.user = o.user;
-                l.product = pr.id;
-                cart.add(l);
+                l = newCartLine(o.user, pr.id);
             }
             l.qty = want;
             added++;

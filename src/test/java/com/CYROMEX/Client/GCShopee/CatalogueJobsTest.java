@@ -64,13 +64,6 @@ public class CatalogueJobsTest extends JobTestBase {
         return open(Navigationdrawer.class, new Intent());
     }
 
-    private String post(String endpoint, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
     private static <T extends Activity> T next(Class<T> screen) throws Exception {
         Activity a = next();
         assertTrue("expected " + screen.getSimpleName() + " but got " + a, screen.isInstance(a));

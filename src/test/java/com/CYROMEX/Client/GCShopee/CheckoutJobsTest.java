@@ -31,9 +31,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -227,14 +224,6 @@ public class CheckoutJobsTest extends JobTestBase {
         Cart after = open(Cart.class, new Intent());
         assertEquals(0, rows(after));
         assertEquals(View.VISIBLE, after.findViewById(R.id.lnnocart).getVisibility());
-    }
-
-    /** Posts a form to the server replacement, as a device already holding this state would have. */
-    private String post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static ActivityController<Cart> openCartFromHome() throws Exception {

@@ -29,12 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -234,7 +229,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     /** Places an order for user 1 as the app would: an address, cart lines (qty, product id), COD. */
-    private static int placeOrder(String coupon, Object... lines) throws Exception {
+    private int placeOrder(String coupon, Object... lines) throws Exception {
         post("add_address", "user_id", "1", "user_prefix", "Mr.", "name", "Test User", "flat", "12",
                 "street", "Main Rd", "locality", "Central", "pincode", "400001", "address_type", "Home");
         for (int i = 0; i < lines.length; i += 2) {
@@ -246,25 +241,17 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     /** The shop side moves the order on, as many stages as asked. */
-    private static void advance(int order, int stages) throws Exception {
+    private void advance(int order, int stages) throws Exception {
         for (int i = 0; i < stages; i++) {
             post("shop/advance_order", "order_id", "" + order);
         }
     }
 
-    private static JsonObject post(String endpoint, String... kv) throws Exception {
+    private JsonObject post(String endpoint, String... kv) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:3000/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return JsonParser.parseString(post(endpoint, body.toString())).getAsJsonObject();
     }
 }

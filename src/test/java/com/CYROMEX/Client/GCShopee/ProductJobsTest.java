@@ -23,11 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -60,13 +55,13 @@ public class ProductJobsTest extends JobTestBase {
         click(bar, R.id.imgadda);
         assertEquals("2 ", text(bar, R.id.txt));
         assertEquals(rs + "17998.0", text(bar, R.id.txtrs3));
-        JSONObject line = post("get_cart", "user_id=1").getJSONArray("data").getJSONObject(0);
+        JSONObject line = postJson("get_cart", "user_id=1").getJSONArray("data").getJSONObject(0);
         assertEquals(5, line.getInt("product_id"));
         assertEquals(2, line.getInt("qty"));
         click(d, R.id.imgheart);
-        assertEquals(5, post("get_wishlist", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("product_id"));
+        assertEquals(5, postJson("get_wishlist", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("product_id"));
         click(d, R.id.imgheart);
-        assertEquals(0, post("get_wishlist", "user_id=1").getJSONArray("data").length());
+        assertEquals(0, postJson("get_wishlist", "user_id=1").getJSONArray("data").length());
 
         RecyclerView related = d.findViewById(R.id.recrelated);
         related.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnclick).performClick();
@@ -80,7 +75,7 @@ public class ProductJobsTest extends JobTestBase {
     @Test
     public void reviewsAllListsEveryReview() throws Exception {
         loginSeededUser();
-        post("add_address", "user_id=1&name=Test");
+        postJson("add_address", "user_id=1&name=Test");
         for (int r = 1; r <= 6; r++) {
             review(1, 3);
         }
@@ -99,8 +94,8 @@ public class ProductJobsTest extends JobTestBase {
     @Test
     public void wishlistListsRemovesAndAddsToCart() throws Exception {
         loginSeededUser();
-        post("add_to_wishlist", "user_id=1&product_id=3");
-        post("add_to_wishlist", "user_id=1&product_id=8");
+        postJson("add_to_wishlist", "user_id=1&product_id=3");
+        postJson("add_to_wishlist", "user_id=1&product_id=8");
         open(Splash.class, new Intent());
         click(next(), R.id.imgheart);
         Activity w = next();
@@ -111,15 +106,15 @@ public class ProductJobsTest extends JobTestBase {
 
         click(list.getChildAt(1), R.id.txtadd);
         assertTrue(next() instanceof Cart);
-        assertEquals(8, post("get_cart", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("product_id"));
+        assertEquals(8, postJson("get_cart", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("product_id"));
 
         click(list.getChildAt(0), R.id.imgclose);
         assertEquals(1, list.getAdapter().getCount());
-        JSONArray left = post("get_wishlist", "user_id=1").getJSONArray("data");
+        JSONArray left = postJson("get_wishlist", "user_id=1").getJSONArray("data");
         assertEquals(8, left.getJSONObject(0).getInt("product_id"));
         click(list.getChildAt(0), R.id.imgclose);
         assertEquals(View.VISIBLE, w.findViewById(R.id.lnempty).getVisibility());
-        assertEquals(0, post("get_wishlist", "user_id=1").getJSONArray("data").length());
+        assertEquals(0, postJson("get_wishlist", "user_id=1").getJSONArray("data").length());
     }
 
     @Test
@@ -142,15 +137,15 @@ public class ProductJobsTest extends JobTestBase {
     @Test
     public void quantityStockAndPriceRules() throws Exception {
         loginSeededUser();
-        post("add_to_cart", "user_id=1&product_id=1&qty=9");
+        postJson("add_to_cart", "user_id=1&product_id=1&qty=9");
         View bar = detail(1).findViewById(R.id.lnbottom);
         click(bar, R.id.imgadda);
         assertEquals("10 ", text(bar, R.id.txt));
         click(bar, R.id.imgadda);
         assertEquals("10 ", text(bar, R.id.txt));
-        assertEquals(10, post("get_cart", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("qty"));
+        assertEquals(10, postJson("get_cart", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("qty"));
 
-        post("add_to_cart", "user_id=1&product_id=9&qty=1");
+        postJson("add_to_cart", "user_id=1&product_id=9&qty=1");
         Activity d = detail(9);
         assertEquals(View.GONE, d.findViewById(R.id.txtrs2).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.txtpercentage).getVisibility());
@@ -158,7 +153,7 @@ public class ProductJobsTest extends JobTestBase {
         click(bar, R.id.imgsub);
         assertEquals(View.GONE, bar.findViewById(R.id.lngone).getVisibility());
         assertEquals(View.VISIBLE, bar.findViewById(R.id.relative).getVisibility());
-        assertEquals(1, post("get_cart", "user_id=1").getJSONArray("data").length());
+        assertEquals(1, postJson("get_cart", "user_id=1").getJSONArray("data").length());
 
         d = detail(6);
         assertEquals(View.VISIBLE, d.findViewById(R.id.lnstock).getVisibility());
@@ -171,12 +166,12 @@ public class ProductJobsTest extends JobTestBase {
 
     /** Orders the product, has the shop deliver it and reviews it with the rating. */
     private void review(int product, int rating) throws Exception {
-        post("add_to_cart", "user_id=1&qty=1&product_id=" + product);
-        int order = post("confirm_order", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("order_id");
+        postJson("add_to_cart", "user_id=1&qty=1&product_id=" + product);
+        int order = postJson("confirm_order", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("order_id");
         for (int i = 0; i < 3; i++) {
-            post("shop/advance_order", "order_id=" + order);
+            postJson("shop/advance_order", "order_id=" + order);
         }
-        assertTrue(post("add_product_review", "user_id=1&title=T&description=D&order_id=" + order
+        assertTrue(postJson("add_product_review", "user_id=1&title=T&description=D&order_id=" + order
                 + "&product_id=" + product + "&rating=" + rating).getBoolean("success"));
     }
 
@@ -207,16 +202,8 @@ public class ProductJobsTest extends JobTestBase {
         settle();
     }
 
-    /** Posts a form to the server replacement, as the app or the shop side would. */
-    private JSONObject post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    /** The server replacement's reply to a form, as JSON. */
+    private JSONObject postJson(String endpoint, String form) throws Exception {
+        return new JSONObject(post(endpoint, form));
     }
 }

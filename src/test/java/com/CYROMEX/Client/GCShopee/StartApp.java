@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,14 +13,10 @@ import com.CYROMEX.Client.GCShopee.Utils.SharedPreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric, its host here: launches Splash against the running server
@@ -39,15 +34,9 @@ public class StartApp {
             SharedPreferenceManager.setlogin(RuntimeEnvironment.getApplication(), true);
             SharedPreferenceManager.setcustomer_id(RuntimeEnvironment.getApplication(), user);
         }
-        Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next;
-        while (true) {
-            settle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                break;
-            }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity screen = JobTestBase.open(Splash.class, new Intent());
+        for (Activity next = JobTestBase.next(); next != null; next = JobTestBase.next()) {
+            screen = next;
         }
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());
@@ -61,14 +50,6 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Saved target/start-app.png");
-        }
-    }
-
-    /** Runs the main looper for a while, so timers fire and server replies arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
         }
     }
 
