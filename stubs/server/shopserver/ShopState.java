@@ -1083,7 +1083,6 @@ public class ShopState {
         if (!edit) {
             a.id = ++seq;
             a.user = u.id;
-            a.active = addressesOf(u.id).isEmpty() ? 1 : 0;
             addresses.add(a);
         }
         return ok(edit ? "Address updated" : "Address added", List.of(address(a)));
@@ -1096,10 +1095,6 @@ public class ShopState {
             return fail("No such address");
         }
         addresses.remove(a);
-        List<Address> left = addressesOf(user);
-        if (a.active == 1 && !left.isEmpty()) {
-            left.get(0).active = 1;
-        }
         return ok("Address deleted", new ArrayList<>());
     }
 

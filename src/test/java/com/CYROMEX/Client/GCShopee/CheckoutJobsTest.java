@@ -16,6 +16,7 @@ import com.CYROMEX.Client.GCShopee.Activity.Checkout;
 import com.CYROMEX.Client.GCShopee.Activity.Coupans;
 import com.CYROMEX.Client.GCShopee.Activity.DeliveryAddress;
 import com.CYROMEX.Client.GCShopee.Activity.Navigationdrawer;
+import com.CYROMEX.Client.GCShopee.Activity.OrderHistory;
 import com.CYROMEX.Client.GCShopee.Activity.OrderSuccess;
 import com.CYROMEX.Client.GCShopee.Activity.Pick_Location;
 import com.CYROMEX.Client.GCShopee.Utils.SharedPreferenceManager;
@@ -196,7 +197,6 @@ public class CheckoutJobsTest extends JobTestBase {
     @Test
     public void checkoutSelectsAnAddressRefusesWithoutPaymentAndPlacesACashOrder() throws Exception {
         post("add_to_cart", "user_id=1&product_id=3&qty=1");
-        post("add_address", "user_id=1&user_prefix=Mr.&name=Home+One&flat=1&street=First+St&locality=A&pincode=111111");
         post("add_address", "user_id=1&user_prefix=Mrs.&name=Home+Two&flat=2&street=Second+St&locality=B&pincode=222222");
         ActivityController<Cart> cart = openCartFromHome();
         cart.get().findViewById(R.id.btncheckout).performClick();
@@ -205,7 +205,7 @@ public class CheckoutJobsTest extends JobTestBase {
         cart.get().findViewById(R.id.txtchange).performClick();
         Check_out_Address pick = follow(Check_out_Address.class).get();
         ListView list = pick.findViewById(R.id.listmyadd1);
-        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.radio).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.radio).performClick();
         settle();
         backWithResult(pick, cart);
         assertEquals("2, Second St, B, 222222. ", text(cart.get(), R.id.txtaddadress));
@@ -219,8 +219,11 @@ public class CheckoutJobsTest extends JobTestBase {
         checkout.findViewById(R.id.rbcod).performClick();
         checkout.findViewById(R.id.btnsave).performClick();
         settle();
-        assertTrue(next() instanceof OrderSuccess);
+        OrderSuccess success = (OrderSuccess) next();
         assertTrue(post("get_user_order", "user_id=1").contains("\"final_amount\":999.0"));
+        ListView history = follow(OrderHistory.class, clickDrawer("Order History")).get().findViewById(R.id.lsthistory);
+        View row = history.getAdapter().getView(history.getHeaderViewsCount(), null, history);
+        assertEquals(((TextView) row.findViewById(R.id.txtorderno)).getText().toString(), text(success, R.id.txtorderno));
         Cart after = open(Cart.class, new Intent());
         assertEquals(0, rows(after));
         assertEquals(View.VISIBLE, after.findViewById(R.id.lnnocart).getVisibility());

@@ -230,13 +230,13 @@ public class OrderJobsTest extends JobTestBase {
 
     /** Places an order for user 1 as the app would: an address, cart lines (qty, product id), COD. */
     private int placeOrder(String coupon, Object... lines) throws Exception {
-        post("add_address", "user_id", "1", "user_prefix", "Mr.", "name", "Test User", "flat", "12",
+        JsonObject address = post("add_address", "user_id", "1", "user_prefix", "Mr.", "name", "Test User", "flat", "12",
                 "street", "Main Rd", "locality", "Central", "pincode", "400001", "address_type", "Home");
         for (int i = 0; i < lines.length; i += 2) {
             post("add_to_cart", "user_id", "1", "product_id", "" + lines[i + 1], "qty", "" + lines[i]);
         }
-        JsonObject r = post("confirm_order", "user_id", "1", "coupon_id", coupon, "payment_method", "COD",
-                "payment_response", "COD");
+        JsonObject r = post("confirm_order", "user_id", "1", "address_id", address.getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("id").getAsString(), "coupon_id", coupon, "payment_method", "COD", "payment_response", "COD");
         return r.getAsJsonArray("data").get(0).getAsJsonObject().get("order_id").getAsInt();
     }
 

@@ -75,7 +75,6 @@ public class ProductJobsTest extends JobTestBase {
     @Test
     public void reviewsAllListsEveryReview() throws Exception {
         loginSeededUser();
-        postJson("add_address", "user_id=1&name=Test");
         for (int r = 1; r <= 6; r++) {
             review(1, 3);
         }
@@ -167,7 +166,8 @@ public class ProductJobsTest extends JobTestBase {
     /** Orders the product, has the shop deliver it and reviews it with the rating. */
     private void review(int product, int rating) throws Exception {
         postJson("add_to_cart", "user_id=1&qty=1&product_id=" + product);
-        int order = postJson("confirm_order", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("order_id");
+        int address = postJson("add_address", "user_id=1&name=Test").getJSONArray("data").getJSONObject(0).getInt("id");
+        int order = postJson("confirm_order", "user_id=1&address_id=" + address).getJSONArray("data").getJSONObject(0).getInt("order_id");
         for (int i = 0; i < 3; i++) {
             postJson("shop/advance_order", "order_id=" + order);
         }

@@ -70,7 +70,7 @@ public class Checkout extends AppCompatActivity implements CFClientInterface {
     String totalRs="";
 
     /**
-     * The same order number goes with every order request and is forwarded to OrderSuccess.
+     * Posted with every order request; OrderSuccess gets the placed order's number from the reply.
      */
     String order_number="ORD1254";
 
@@ -232,7 +232,7 @@ public class Checkout extends AppCompatActivity implements CFClientInterface {
 
                     boolean rs=jobj.getBoolean("success");{
                      if(rs==true){
-
+                            order_number=jobj.getJSONArray("data").getJSONObject(0).getString("order_number");
                             Intent intent=new Intent(Checkout.this,OrderSuccess.class);
                             intent.putExtra("Address_id",SharedPreferenceManager.getDeliveryAddressID(Checkout.this));
                             intent.putExtra("order_number",order_number);
