@@ -151,6 +151,10 @@ public class CatalogueJobsTest extends JobTestBase {
                 assertEquals((String) menu.getAdapter().getItem(i), screens[i].getName(), started.getComponent().getClassName());
             }
         }
+        // The home badge bounces on one timer, which ends with the screen.
+        assertEquals(1, timersAfterBounce());
+        new android.app.Instrumentation().callActivityOnDestroy(home);
+        assertEquals(0, timersAfterBounce());
     }
 
     @Test
@@ -201,6 +205,20 @@ public class CatalogueJobsTest extends JobTestBase {
         child(grid, 0, R.id.relative).performClick();
         settle();
         assertEquals("1", ((TextView) latest.findViewById(R.id.txtcart)).getText().toString());
+        // The badge bounces on one timer while the cart has items: a reload with an empty cart
+        // stops it, and so does leaving the screen.
+        new android.app.Instrumentation().callActivityOnResume(latest);
+        settle();
+        assertEquals(1, timersAfterBounce());
+        String line = new org.json.JSONObject(post("get_cart", "user_id=1")).getJSONArray("data").getJSONObject(0).getString("id");
+        post("remove_cart", "user_id=1&cart_id=" + line);
+        new android.app.Instrumentation().callActivityOnResume(latest);
+        settle();
+        assertEquals(0, timersAfterBounce());
+        child(grid, 0, R.id.relative).performClick();
+        settle();
+        new android.app.Instrumentation().callActivityOnDestroy(latest);
+        assertEquals(0, timersAfterBounce());
         child(grid, 0, R.id.imgheart).performClick();
         settle();
         ImageView heart = (ImageView) child(grid, 0, R.id.imgheart);

@@ -3,7 +3,10 @@ package com.CYROMEX.Client.GCShopee;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.CountDownTimer;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 
 import com.CYROMEX.Client.GCShopee.Utils.SharedPreferenceManager;
 
@@ -12,6 +15,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +56,22 @@ public abstract class JobTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper past a cart badge's 7 s bounce cycle and counts the count-down timers still scheduled. */
+    protected static int timersAfterBounce() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int timers = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getTarget() != null && m.getTarget().getClass().getName().startsWith(CountDownTimer.class.getName())) {
+                timers++;
+            }
+        }
+        return timers;
     }
 
     /** Starts a screen as the app does and lets it load. */

@@ -62,6 +62,12 @@ public class ProductJobsTest extends JobTestBase {
         assertEquals(5, postJson("get_wishlist", "user_id=1").getJSONArray("data").getJSONObject(0).getInt("product_id"));
         click(d, R.id.imgheart);
         assertEquals(0, postJson("get_wishlist", "user_id=1").getJSONArray("data").length());
+        // Reloaded with the product in the cart, the bar shows the stepper alone, and the badge
+        // bounces on one timer until the screen is left.
+        new android.app.Instrumentation().callActivityOnResume(d);
+        settle();
+        assertEquals(View.GONE, bar.findViewById(R.id.relative).getVisibility());
+        assertEquals(1, timersAfterBounce());
 
         RecyclerView related = d.findViewById(R.id.recrelated);
         related.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnclick).performClick();
@@ -70,6 +76,9 @@ public class ProductJobsTest extends JobTestBase {
         assertEquals(1, last.getAdapter().getItemCount());
         assertEquals("Android Smartphone 64GB", ((TextView) last.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.txtitemname)).getText().toString());
+        new android.app.Instrumentation().callActivityOnDestroy(d);
+        new android.app.Instrumentation().callActivityOnDestroy(other);
+        assertEquals(0, timersAfterBounce());
     }
 
     @Test

@@ -207,6 +207,15 @@ public class ClearanceSale extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cart badge's bounce loop ends with the screen.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         cd = new ConnectionDetector(ClearanceSale.this);
@@ -301,7 +310,6 @@ public class ClearanceSale extends AppCompatActivity {
         if (like == 0) {
 
             if (cTimer != null) {
-                cTimer.onFinish();
                 cTimer.cancel();
             }
 
@@ -314,6 +322,9 @@ public class ClearanceSale extends AppCompatActivity {
 
         // The 7000 ms timer does nothing per tick. onFinish starts a fresh timer, so the badge
         // bounces about once every 7 seconds for as long as it runs.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
         cTimer = new CountDownTimer(7000, 1000) {
 
             public void onTick(long millisUntilFinished) {

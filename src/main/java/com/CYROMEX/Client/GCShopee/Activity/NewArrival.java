@@ -210,6 +210,15 @@ public class NewArrival extends AppCompatActivity {
      * filter changes and the cart count stay current.
      */
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cart badge's bounce loop ends with the screen.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         cd = new ConnectionDetector(NewArrival.this);
@@ -279,7 +288,6 @@ public class NewArrival extends AppCompatActivity {
 
         if (carsize == 0) {
             if (cTimer != null) {
-                cTimer.onFinish();
                 cTimer.cancel();
             }
         } else {
@@ -292,6 +300,9 @@ public class NewArrival extends AppCompatActivity {
     // Bounces the cart badge and schedules the next bounce after 7 seconds.
     public void setanimation() {
         // Ticks are unused; only the finish at 7000 ms matters.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
         cTimer = new CountDownTimer(7000, 1000) {
             public void onTick(long millisUntilFinished) {
             }

@@ -123,6 +123,7 @@ public class Productdetail extends AppCompatActivity {
     Integer pro_price = 0;
     String sizeid = "", colorid = "";
     CountDownTimer cTimer;
+    Timer swipeTimer;
     public static boolean action = false;
     int mSelectedIndexmain = 0;
     int mIndexsub = 0;
@@ -554,6 +555,18 @@ public class Productdetail extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cart badge's bounce loop and the image slider's paging end with the screen.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         // Details are reloaded on every resume, so returning from Cart, Login or another product
         // refreshes the prices, cart state and wishlist state.
@@ -672,15 +685,14 @@ public class Productdetail extends AppCompatActivity {
 
                         }
 
-                        // This runs after the cart block, so its visibility for relative takes
-                        // precedence. With a stock of 2 or less, the add button is hidden even
-                        // when the cart block showed it. A null stock counts as in stock.
+                        // This runs after the cart block. With a stock of 2 or less, the add
+                        // button is hidden even when the cart block showed it; otherwise the cart
+                        // block's choice stands. A null stock counts as in stock.
                         if (productarray.getStockQty() != null && productarray.getStockQty() <= 2) {
                             lnstock.setVisibility(View.VISIBLE);
                             relative.setVisibility(View.GONE);
                         } else {
                             lnstock.setVisibility(View.GONE);
-                            relative.setVisibility(View.VISIBLE);
                         }
                         slider = login.getImages();
 
@@ -817,7 +829,10 @@ public class Productdetail extends AppCompatActivity {
                 pager.setCurrentItem(Page++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         // TimerTask runs on the Timer's own thread, so each page change is posted to the Handler.
         // The Handler runs Update on the thread that called this method, which also sets up the
         // views. The first advance comes after 4 s and then every 4 s.
@@ -865,7 +880,6 @@ public class Productdetail extends AppCompatActivity {
             // Only stops a timer that was already started, since cTimer stays null until the first
             // non-zero count.
             if (cTimer != null) {
-                cTimer.onFinish();
                 cTimer.cancel();
             }
         } else {
@@ -877,6 +891,9 @@ public class Productdetail extends AppCompatActivity {
     public void setanimation() {
         // A 7 s countdown whose finish calls this method again, so while it keeps running the
         // badge bounces about every 7 s. onTick does nothing.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
         cTimer = new CountDownTimer(7000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -215,6 +215,15 @@ public class ViewAllProduct extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cart badge's bounce loop ends with the screen.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -315,7 +324,6 @@ public class ViewAllProduct extends AppCompatActivity {
 
         if (cart_item == 0) {
             if (cTimer != null) {
-                cTimer.onFinish();
                 cTimer.cancel();
             }
         } else {
@@ -330,6 +338,9 @@ public class ViewAllProduct extends AppCompatActivity {
      * cancelled. The 1000 ms ticks do nothing.
      */
     public void setanimation() {
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
         cTimer = new CountDownTimer(7000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

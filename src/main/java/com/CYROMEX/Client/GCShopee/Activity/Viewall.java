@@ -219,6 +219,15 @@ public class Viewall extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cart badge's bounce loop ends with the screen.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         cd = new ConnectionDetector(Viewall.this);
@@ -298,7 +307,6 @@ public class Viewall extends AppCompatActivity {
 
         if (count == 0) {
             if (cTimer != null) {
-                cTimer.onFinish();
                 cTimer.cancel();
             }
         } else {
@@ -311,6 +319,9 @@ public class Viewall extends AppCompatActivity {
     public void setanimation() {
         // The timer does no work per tick. After 7000 ms its onFinish calls this method again,
         // which assigns a fresh timer to cTimer, so the field always holds the newest one.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
         cTimer = new CountDownTimer(7000, 1000) {
             public void onTick(long millisUntilFinished) {
             }

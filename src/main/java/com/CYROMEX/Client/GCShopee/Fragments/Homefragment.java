@@ -233,6 +233,10 @@ public class Homefragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // The cart badge's bounce loop ends with the fragment.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
     }
 
 
@@ -446,12 +450,11 @@ public class Homefragment extends Fragment {
             Navigationdrawer.txtcart.setVisibility(View.VISIBLE);
             Navigationdrawer.txtcart.setText(totalcart + "");
         }
-            // A zero count stops the bounce loop. Any other count starts a new loop through
-            // setanimation(), and cTimer keeps only the most recently created timer.
+            // A zero count stops the bounce loop. Any other count restarts the loop through
+            // setanimation(), which cancels the running timer first.
             if (totalcart == 0) {
 
             if (cTimer != null) {
-                cTimer.onFinish();
                 cTimer.cancel();
             }
 
@@ -468,6 +471,9 @@ public class Homefragment extends Fragment {
     public void setanimation() {
         long interval = 1000;
         long duration = 3500 * 2;
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
         cTimer = new CountDownTimer(duration, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
