@@ -191,6 +191,8 @@ public class AccountJobsTest extends JobTestBase {
         profile.findViewById(R.id.btnsave).performClick();
         settle();
         assertTrue(profile.isFinishing());
+        new android.app.Instrumentation().callActivityOnResume(home);
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.nav_view).getVisibility());
         assertTrue(SharedPreferenceManager.getphoto(profile).startsWith(server.baseUrl() + "uploads/"));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

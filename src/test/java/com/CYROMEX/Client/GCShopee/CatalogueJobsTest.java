@@ -1,7 +1,10 @@
 package com.CYROMEX.Client.GCShopee;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -114,6 +117,17 @@ public class CatalogueJobsTest extends JobTestBase {
         settle();
     }
 
+    /** Resumes a list screen while offline, then taps try again once back online. */
+    private static void retryAfterOfflineResume(Activity list) {
+        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        new android.app.Instrumentation().callActivityOnResume(list);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.findViewById(R.id.txttryagain).performClick();
+        settle();
+    }
+
     @Test
     public void homeShowsTheShopAndTheDrawerCountsAndOpensEveryScreen() throws Exception {
         post("add_to_cart", "user_id=1&product_id=3&qty=2");
@@ -197,6 +211,8 @@ public class CatalogueJobsTest extends JobTestBase {
         filter(latest, R.id.txtlow, 300, 1000);
         assertEquals(Arrays.asList("Ceramic Flower Vase", "Striped Polo T-Shirt", "Fast USB Charger", "Printed Cotton Kurti",
                 "Non-Stick Frying Pan", "Slim Fit Blue Jeans"), names(grid));
+        retryAfterOfflineResume(latest);
+        assertEquals(6, grid.getAdapter().getItemCount());
 
         child(grid, 0, R.id.relative).performClick();
         settle();
@@ -227,6 +243,8 @@ public class CatalogueJobsTest extends JobTestBase {
         Viewallclearance electronics = next(Viewallclearance.class);
         RecyclerView grid = electronics.findViewById(R.id.grdviewall);
         assertEquals(Arrays.asList("Basic Feature Phone", "Wireless Headphones"), names(grid));
+        retryAfterOfflineResume(electronics);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -251,5 +269,12 @@ public class CatalogueJobsTest extends JobTestBase {
         click(history, 0);
         assertEquals("phone", ((TextView) again.findViewById(R.id.autoCompleteTextView)).getText().toString());
         assertEquals(4, ((GridView) again.findViewById(R.id.gdridproduct)).getAdapter().getCount());
+        AutoCompleteTextView box = again.findViewById(R.id.autoCompleteTextView);
+        for (String word : new String[]{"shirt", "lamp", "phone"}) {
+            box.setText(word);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            settle();
+        }
+        assertEquals(3, history.getAdapter().getCount());
     }
 }

@@ -192,6 +192,15 @@ public class CheckoutJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.lnmyadd).getVisibility());
         assertFalse(post("get_address", "user_id=1").contains("Asha"));
         assertEquals("", SharedPreferenceManager.getDeliveryAddressID(list.get()) + SharedPreferenceManager.getAddress(list.get()));
+
+        post("add_address", "user_id=1&user_prefix=Mr.&name=Ravi&flat=3&street=Lake+Rd&locality=C&pincode=333333");
+        list.pause().stop().restart().resume();
+        settle();
+        assertEquals("Lake Rd,", addressRow(list.get(), R.id.txtstreet));
+        post("delete_address", "user_id=1&address_id=" + post("get_address", "user_id=1").replaceAll("(?s).*\"id\":(\\d+).*", "$1"));
+        list.pause().stop().restart().resume();
+        settle();
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.lnmyadd).getVisibility());
     }
 
     @Test

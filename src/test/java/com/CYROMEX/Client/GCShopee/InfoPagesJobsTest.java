@@ -103,6 +103,9 @@ public class InfoPagesJobsTest extends JobTestBase {
             assertEquals(View.GONE, page.findViewById(R.id.relnetworkerror).getVisibility());
             assertEquals(View.VISIBLE, web.getVisibility());
             assertEquals(base + pages[p][1], shadowOf(web).getLastLoadedUrl());
+            if (page instanceof Help) {
+                assertFalse(web.getSettings().getJavaScriptEnabled());
+            }
         }
     }
 
@@ -119,6 +122,12 @@ public class InfoPagesJobsTest extends JobTestBase {
         tbi = open(TBI.class, new Intent());
         assertEquals(View.VISIBLE, tbi.findViewById(R.id.relnetworkerror).getVisibility());
         assertEquals(View.GONE, tbi.findViewById(R.id.webtbi).getVisibility());
+        setOnline(true);
+        web = tbi.findViewById(R.id.webtbi);
+        web.loadUrl("about:blank");
+        tbi.findViewById(R.id.txttryagain).performClick();
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www."));
 
         Productviewpager pager = open(Productviewpager.class, new Intent());
         assertFalse(pager.isFinishing());

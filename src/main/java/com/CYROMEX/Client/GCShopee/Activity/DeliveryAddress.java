@@ -195,9 +195,11 @@ public class DeliveryAddress extends AppCompatActivity {
                         GetAddress getAddress = gson.fromJson(data, GetAddress.class);
                         getadress = getAddress.getData();
 
-                        // An empty result shows the add-address layout. The header row is only
-                        // added when there is at least one entry.
+                        // An empty result shows the add-address layout, and the old adapter goes so
+                        // that no removed address stays shown. The header row is only added when
+                        // there is at least one entry.
                         if (getadress.isEmpty()) {
+                            listmyadd1.setAdapter(null);
                             listmyadd1.setEmptyView(lnmyadd);
                         } else {
                             if (header != null) {

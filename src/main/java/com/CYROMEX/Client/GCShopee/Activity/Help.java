@@ -58,7 +58,9 @@ public class Help extends AppCompatActivity {
         web_view = (WebView) findViewById(R.id.web_view);
         txttryagain = (TextView) findViewById(R.id.txttryagain);
         relnetworkerror = findViewById(R.id.relnetworkerror);
-        web_view.getSettings().setJavaScriptEnabled(true);
+        // The help page is plain text with no script, and it comes over the url setting's plain
+        // http, so scripting stays off: nothing injected on the way can run in the app.
+        web_view.getSettings().setJavaScriptEnabled(false);
         web_view.loadUrl(getString(R.string.url) + "help");
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
@@ -74,7 +76,7 @@ public class Help extends AppCompatActivity {
         } else {
             relnetworkerror.setVisibility(View.GONE);
             web_view.setVisibility(View.VISIBLE);
-            web_view.getSettings().setJavaScriptEnabled(true);
+            web_view.getSettings().setJavaScriptEnabled(false);
             web_view.loadUrl(getString(R.string.url) + "help");
         }
         txttryagain.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +90,7 @@ public class Help extends AppCompatActivity {
                 } else {
                     relnetworkerror.setVisibility(View.GONE);
                     web_view.setVisibility(View.VISIBLE);
-                    web_view.getSettings().setJavaScriptEnabled(true);
+                    web_view.getSettings().setJavaScriptEnabled(false);
                     web_view.loadUrl(getString(R.string.url) + "help");
                 }
             }

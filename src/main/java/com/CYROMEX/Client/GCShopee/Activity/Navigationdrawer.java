@@ -351,7 +351,8 @@ public class Navigationdrawer extends AppCompatActivity implements NavigationVie
         lnprofile.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                // Hides the navigation view before leaving for Login or ProfilePage.
+                // Hides the navigation view before leaving for Login or ProfilePage. onResume shows
+                // it again on the way back.
                 nav_view.setVisibility(View.GONE);
                 if (SharedPreferenceManager.getcustomer_id(Navigationdrawer.this).equals("")) {
                     Intent intent = new Intent(Navigationdrawer.this, Login.class);
@@ -526,6 +527,7 @@ public class Navigationdrawer extends AppCompatActivity implements NavigationVie
     @Override
     protected void onResume() {
         super.onResume();
+        nav_view.setVisibility(View.VISIBLE);
         if (SharedPreferenceManager.getcustomer_id(Navigationdrawer.this).equals("")) {
         }else {
             cd = new ConnectionDetector(Navigationdrawer.this);

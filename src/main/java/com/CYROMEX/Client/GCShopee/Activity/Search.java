@@ -182,16 +182,15 @@ public class Search extends AppCompatActivity {
             ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = new ArrayList<>();
             abc1 = SharedPreferenceManager.getproduct(Search.this);
             // History is shown through this set. A pair whose names match ignoring case compares
-            // as equal, and the later one is not added. Every other pair compares as greater, so
-            // each new entry goes after the ones it meets. That keeps distinct names in the order
-            // they were stored.
+            // as equal, and the later one is not added. Every other pair compares by name ignoring
+            // case, so the set finds each repeat, and distinct names show in name order.
             Set<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> set = new TreeSet<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>(new Comparator<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>() {
                 @Override
                 public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
                     if (o1.getProductName().equalsIgnoreCase(o2.getProductName())) {
                         return 0;
                     }
-                    return 1;
+                    return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                 }
             });
             set.addAll(abc1);
@@ -315,7 +314,7 @@ public class Search extends AppCompatActivity {
                             public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
                                 if (o1.getProductName().equalsIgnoreCase(o2.getProductName()))
                                     return 0;
-                                return 1;
+                                return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                             }
                         });
                         set.addAll(abc1);
@@ -365,7 +364,7 @@ public class Search extends AppCompatActivity {
                         public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
                             if (o1.getProductName().equalsIgnoreCase(o2.getProductName()))
                                 return 0;
-                            return 1;
+                            return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                         }
                     });
                     set.addAll(abc1);
@@ -452,7 +451,7 @@ public class Search extends AppCompatActivity {
                             public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
                                 if (o1.getProductName().equalsIgnoreCase(o2.getProductName()))
                                     return 0;
-                                return 1;
+                                return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                             }
                         });
                         set.addAll(abc1);

@@ -75,8 +75,8 @@ public class TBI extends AppCompatActivity {
             webtbi.getSettings().setJavaScriptEnabled(true);
         }
 
-        // Retry swaps visibility only and never calls loadUrl. The web view keeps whatever the
-        // first load produced.
+        // Retry loads the page again once online, so a first load that failed offline is
+        // replaced.
         txttryagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,6 +89,7 @@ public class TBI extends AppCompatActivity {
                     relnetworkerror.setVisibility(View.GONE);
                     webtbi.setVisibility(View.VISIBLE);
                     webtbi.getSettings().setJavaScriptEnabled(true);
+                    webtbi.loadUrl("http://www.vendor-site.example");
                 }
             }
         });

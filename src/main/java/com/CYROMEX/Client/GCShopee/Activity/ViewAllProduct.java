@@ -145,6 +145,7 @@ public class ViewAllProduct extends AppCompatActivity {
                     Toasty.warning(ViewAllProduct.this, "Please check your network_eror connection and try again!", Toast.LENGTH_LONG, true).show();
                 } else {
                     relnetworkerror.setVisibility(View.GONE);
+                    viewallAdapter.clearAll();
                     GetAll_Product();
                 }
             }

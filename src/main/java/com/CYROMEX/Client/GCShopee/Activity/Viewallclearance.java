@@ -130,6 +130,7 @@ public class Viewallclearance extends AppCompatActivity {
                     relnetworkerror.setVisibility(View.VISIBLE);
                 } else {
                     relnetworkerror.setVisibility(View.GONE);
+                    adapter.clearAll();
                     Clearance_Sale();
                 }
             }
