@@ -695,6 +695,7 @@ public class AddAddress extends AppCompatActivity {
                         overridePendingTransition(R.anim.slide_enter, R.anim.slide_out);
                     }
                 } catch (Exception e) {
+                    Toasty.error(AddAddress.this, "Oops something went wrong..", Toast.LENGTH_LONG, true).show();
                     e.printStackTrace();
                 }
             }

@@ -208,6 +208,7 @@ public class Check_out_Address extends AppCompatActivity {
                           final GetAddress myaddress=new Gson().fromJson(response,GetAddress.class);
                           getadress=myaddress.getData();
                           if(getadress.isEmpty()){
+                              listmyadd1.setAdapter(null);
                               listmyadd1.setEmptyView(lnmyadd);
                           }
                           else{
@@ -246,7 +247,8 @@ public class Check_out_Address extends AppCompatActivity {
     {
         ArrayList<param> postvalue = new ArrayList<>();
         postvalue.add(new param("user_id", SharedPreferenceManager.getcustomer_id(Check_out_Address.this)));
-        postvalue.add(new param("address_id",  "" +(getadress.get(position).getId())));
+        final Datum picked = getadress.get(position);
+        postvalue.add(new param("address_id",  "" +(picked.getId())));
 
         new geturl().getdata(Check_out_Address.this, new MyAsyncTaskCallback() {
             @Override
@@ -257,11 +259,11 @@ public class Check_out_Address extends AppCompatActivity {
                     boolean success = jobj.getBoolean("success");
 
                     if (success) {
-                        // Reads getadress when the reply arrives. If a refetch replaced the list
-                        // meanwhile, position refers to the new list.
-                        selectmodel = getadress.get(position);
+                        // The address sent is the one recorded, even if a refetch replaced the
+                        // list meanwhile.
+                        selectmodel = picked;
                     } else {
-                        Toasty.error(Check_out_Address.this, "" + success, Toast.LENGTH_LONG, true).show();
+                        Toasty.error(Check_out_Address.this, jobj.getString("message"), Toast.LENGTH_LONG, true).show();
                     }
 
                 } catch (Exception e) {

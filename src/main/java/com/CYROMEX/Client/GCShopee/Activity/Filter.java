@@ -250,7 +250,7 @@ public class Filter extends AppCompatActivity implements View.OnClickListener {
                         getallproduct = getallproduct1.getData();
 
                     } else {
-                        Toasty.error(Filter.this, "" + success, Toast.LENGTH_LONG, true).show();
+                        Toasty.error(Filter.this, jsonobj.getString("message"), Toast.LENGTH_LONG, true).show();
                     }
                 } catch (Exception e) {
                     Toasty.error(Filter.this, "Oops something went wrong..!", Toast.LENGTH_LONG, true).show();

@@ -180,7 +180,7 @@ public class Notification extends AppCompatActivity {
                         adapter = new NotificationAdapter(Notification.this, notificationarray);
                         lstnotification.setAdapter(adapter);
                     } else {
-                        boolean msg = success;
+                        String msg = object.getString("message");
                         Toasty.error(Notification.this, "" + msg, Toast.LENGTH_LONG, true).show();
                     }
                 } catch (Exception e) {
@@ -195,14 +195,15 @@ public class Notification extends AppCompatActivity {
 
     /**
      * Marks one notification read. position must be a valid index into notificationarray when
-     * called. The id is read now, but the status change after the response uses the same index
-     * again.
+     * called. The entry is taken now, so the status change after the response marks that same
+     * entry even if a reload replaced the list meanwhile.
      */
     public void Read_Notification(final int position) {
         MyProgressDialog.Showdialogue(Notification.this);
         final ArrayList<param> params = new ArrayList<>();
+        final Datum read = notificationarray.get(position);
         params.add(new param("user_id", SharedPreferenceManager.getcustomer_id(Notification.this)));
-        params.add(new param("notification_id", "" + notificationarray.get(position).getId()));
+        params.add(new param("notification_id", "" + read.getId()));
 
         new geturl().getdata(Notification.this, new MyAsyncTaskCallback() {
             @Override
@@ -213,12 +214,12 @@ public class Notification extends AppCompatActivity {
                     boolean success = object.getBoolean("success");
                     if (success) {
                         ProfilePage.flag = true;
-                        notificationarray.get(position).setStatus(1);
+                        read.setStatus(1);
                         // adapter is non-null here because reads start only from clicks on a
                         // populated list.
                         adapter.notifyDataSetChanged();
                     } else {
-                        boolean msg = success;
+                        String msg = object.getString("message");
                         Toasty.error(Notification.this, "" + msg, Toast.LENGTH_LONG, true).show();
                     }
                 } catch (Exception e) {
