@@ -84,9 +84,8 @@ public class ContactUS extends AppCompatActivity implements OnMapReadyCallback {
 
         mapView = (MapView) findViewById(R.id.map1);
         // MapView only draws after it receives activity lifecycle calls. onCreate, with the saved
-        // state, and onResume are forwarded here.
+        // state, is forwarded here, and the others from this screen's own lifecycle methods.
         mapView.onCreate(savedInstanceState);
-        mapView.onResume();
         mapView.getMapAsync(this);
 
         //AD Mob Banner
@@ -133,6 +132,31 @@ public class ContactUS extends AppCompatActivity implements OnMapReadyCallback {
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
