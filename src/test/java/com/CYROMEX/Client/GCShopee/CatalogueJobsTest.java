@@ -201,6 +201,8 @@ public class CatalogueJobsTest extends JobTestBase {
         child(grid, 0, R.id.relative).performClick();
         settle();
         assertEquals("1", ((TextView) latest.findViewById(R.id.txtcart)).getText().toString());
+        assertEquals(View.VISIBLE, child(grid, 0, R.id.lngone).getVisibility());
+        assertEquals(View.GONE, child(grid, 0, R.id.relative).getVisibility());
         child(grid, 0, R.id.imgheart).performClick();
         settle();
         ImageView heart = (ImageView) child(grid, 0, R.id.imgheart);

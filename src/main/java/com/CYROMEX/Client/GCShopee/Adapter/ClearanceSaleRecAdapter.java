@@ -88,10 +88,13 @@ public class ClearanceSaleRecAdapter extends RecyclerView.Adapter<ClearanceSaleR
             // shows as the rupee string, a space and 500, struck through.
             holder.txtrs2.setPaintFlags(holder.txtrs2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        // An empty image URL skips the Picasso load. Otherwise the placeholder shows until the
-        // image arrives.
+        // An empty image URL skips the Picasso load and clears the image view. Otherwise the
+        // placeholder shows until the image arrives.
         if (!item.get(position).getImage().equals("")) {
             Picasso.with(Context).load(item.get(position).getImage()).placeholder(R.drawable.gc_shoppee_sq).into(holder.imgupic);
+        } else {
+            Picasso.with(Context).cancelRequest(holder.imgupic);
+            holder.imgupic.setImageDrawable(null);
         }
         if (item.get(position).getIsWishlist() == 1) {
             holder.imgheart.setImageDrawable(Context.getResources().getDrawable(R.drawable.wishlist_red));
@@ -117,18 +120,18 @@ public class ClearanceSaleRecAdapter extends RecyclerView.Adapter<ClearanceSaleR
         // This block must stay after the cart block because it has the final say on relative's
         // visibility. A stock of 2 or less (including 0 or negative) shows lnstock and hides the
         // add button. For example, stock 2 shows the stock panel and stock 3 shows the add button.
-        // A null stock counts as in stock.
+        // A null stock counts as in stock. The add button never shows beside the stepper.
         if (item.get(position).getStockQty() != null) {
             if (item.get(position).getStockQty() <= 2) {
                 holder.lnstock.setVisibility(View.VISIBLE);
                 holder.relative.setVisibility(View.GONE);
             } else {
                 holder.lnstock.setVisibility(View.GONE);
-                holder.relative.setVisibility(View.VISIBLE);
+                holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         } else {
             holder.lnstock.setVisibility(View.GONE);
-            holder.relative.setVisibility(View.VISIBLE);
+            holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
         // The bound position is stored as the tag and read back on click. Each handler therefore
         // acts on the row this view was last bound to.

@@ -124,18 +124,19 @@ public class ClearancesaleViewallAdapter extends RecyclerView.Adapter<Clearances
         }
 
         // This runs after the cart block and sets the final visibility of the add button. Stock of
-        // 2 or less hides it and shows the stock notice. A null stock counts as available.
+        // 2 or less hides it and shows the stock notice. A null stock counts as available, and the
+        // add button then shows only where the stepper does not.
         if (item.get(position).getStockQty() != null) {
             if (item.get(position).getStockQty() <= 2) {
                 holder.lnstock.setVisibility(View.VISIBLE);
                 holder.relative.setVisibility(View.GONE);
             } else {
                 holder.lnstock.setVisibility(View.GONE);
-                holder.relative.setVisibility(View.VISIBLE);
+                holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         } else {
             holder.lnstock.setVisibility(View.GONE);
-            holder.relative.setVisibility(View.VISIBLE);
+            holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
         // The position is stored as a tag on every bind, so a recycled view's listener reads the
         // row it currently shows.

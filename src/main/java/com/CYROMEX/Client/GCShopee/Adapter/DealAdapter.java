@@ -121,19 +121,19 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.ViewHolder> {
         }
 
         // This runs after the cart block, so its visibility for relative replaces the one set
-        // there. A stock of 2 or less shows the stock strip and hides the add button. A null stock
-        // shows the add button.
+        // there. A stock of 2 or less shows the stock strip and hides the add button. Otherwise,
+        // a null stock included, the add button shows unless the stepper does.
         if (item.get(i).getStockQty() != null) {
             if (item.get(i).getStockQty() <= 2) {
                 viewHolder.lnstock.setVisibility(View.VISIBLE);
                 viewHolder.relative.setVisibility(View.GONE);
             } else {
                 viewHolder.lnstock.setVisibility(View.GONE);
-                viewHolder.relative.setVisibility(View.VISIBLE);
+                viewHolder.relative.setVisibility(viewHolder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         } else {
             viewHolder.lnstock.setVisibility(View.GONE);
-            viewHolder.relative.setVisibility(View.VISIBLE);
+            viewHolder.relative.setVisibility(viewHolder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
 
         // Each clickable view carries its row position as a tag, read back on click. Every list

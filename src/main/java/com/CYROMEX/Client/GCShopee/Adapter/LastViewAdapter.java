@@ -144,13 +144,13 @@ public class LastViewAdapter extends RecyclerView.Adapter<LastViewAdapter.ViewHo
 
         // This block runs after the cart block, so it has the final say on the visibility of
         // relative. A stock of 2 or less shows the stock notice and hides relative. A null stock
-        // counts as in stock and shows relative.
+        // counts as in stock and shows relative, unless the stepper shows.
         if (item.get(position).getStockQty()!=null&&item.get(position).getStockQty()<=2) {
             holder.lnstock.setVisibility(View.VISIBLE);
             holder.relative.setVisibility(View.GONE);
         } else {
             holder.lnstock.setVisibility(View.GONE);
-            holder.relative.setVisibility(View.VISIBLE);
+            holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
 
         holder.imgadda.setTag(position);

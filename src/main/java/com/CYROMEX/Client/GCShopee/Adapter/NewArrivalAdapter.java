@@ -220,7 +220,7 @@ public class NewArrivalAdapter extends BaseAdapter
         if (item.get(position).getStockQty() != null)
         {
             // Stock of 2 or less shows the stock notice and hides the add button. A null stock is
-            // treated like ample stock.
+            // treated like ample stock, where the add button shows unless the stepper does.
             if (item.get(position).getStockQty() <= 2)
             {
                 mViewHolder.lnstock.setVisibility(View.VISIBLE);
@@ -228,12 +228,12 @@ public class NewArrivalAdapter extends BaseAdapter
             } else
             {
                 mViewHolder.lnstock.setVisibility(View.GONE);
-                mViewHolder.relative.setVisibility(View.VISIBLE);
+                mViewHolder.relative.setVisibility(mViewHolder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         } else
         {
             mViewHolder.lnstock.setVisibility(View.GONE);
-            mViewHolder.relative.setVisibility(View.VISIBLE);
+            mViewHolder.relative.setVisibility(mViewHolder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
 
         mViewHolder.imgadda.setTag(position);

@@ -99,8 +99,8 @@ public class RecentlyAdapter extends RecyclerView.Adapter<RecentlyAdapter.ViewHo
                     .into(holder.imgupic);
         }
 
-        // The cart check below sets relative's visibility again for every row, so only lnstock's
-        // visibility from this block survives.
+        // The cart check below sets relative's visibility again for every row, and shows it only
+        // where this block left the stock notice hidden.
         if (item.get(position).getStockQty() != null && item.get(position).getStockQty() <= 2) {
             holder.lnstock.setVisibility(View.VISIBLE);
             holder.relative.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class RecentlyAdapter extends RecyclerView.Adapter<RecentlyAdapter.ViewHo
             holder.txt.setVisibility(View.VISIBLE);
             holder.txt.setText(String.valueOf(item.get(position).getCartQty()+" "));
         }else{
-            holder.relative.setVisibility(View.VISIBLE);
+            holder.relative.setVisibility(holder.lnstock.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             holder.lngone.setVisibility(View.GONE);
             holder.imgsub.setVisibility(View.GONE);
             holder.imgadda.setVisibility(View.GONE);

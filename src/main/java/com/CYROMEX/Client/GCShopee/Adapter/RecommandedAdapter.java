@@ -145,7 +145,7 @@ public class RecommandedAdapter extends RecyclerView.Adapter<RecommandedAdapter.
         }
         // This runs after the cart block, so the visibility it sets on relative replaces the value
         // set there. At 2 or fewer in stock, the low-stock notice takes the add button's place. A
-        // null stock count is treated as plentiful.
+        // null stock count is treated as plentiful. The add button never shows beside the stepper.
         if(item.get(position).getStockQty()!=null)
         {
             if(item.get(position).getStockQty()<=2)
@@ -155,12 +155,12 @@ public class RecommandedAdapter extends RecyclerView.Adapter<RecommandedAdapter.
             }
             else {
                 viewHolder.lnstock.setVisibility(View.GONE);
-                viewHolder.relative.setVisibility(View.VISIBLE);
+                viewHolder.relative.setVisibility(viewHolder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         }
         else {
             viewHolder.lnstock.setVisibility(View.GONE);
-            viewHolder.relative.setVisibility(View.VISIBLE);
+            viewHolder.relative.setVisibility(viewHolder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
         viewHolder.imgadda.setTag(position);
         viewHolder.imgadda.setOnClickListener(new View.OnClickListener() {

@@ -119,13 +119,13 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ViewHold
 
         // This block runs after the cart block and sets relative again, so it decides relative's
         // final visibility: stock of 2 or less shows lnstock and hides relative, anything else
-        // shows relative. A null stock quantity counts as in stock.
+        // shows relative unless the stepper shows. A null stock quantity counts as in stock.
         if (item.get(position).getStockQty()!=null&&item.get(position).getStockQty()<=2){
             holder.lnstock.setVisibility(View.VISIBLE);
             holder.relative.setVisibility(View.GONE);
         }else {
             holder.lnstock.setVisibility(View.GONE);
-            holder.relative.setVisibility(View.VISIBLE);
+            holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
 
         // The position is stored on the view so each handler reads the index at click time. Every

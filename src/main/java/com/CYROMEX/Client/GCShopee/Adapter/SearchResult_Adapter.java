@@ -156,13 +156,14 @@ public class SearchResult_Adapter extends BaseAdapter {
 		}
 
 		// This runs after the cart block, so its setting of relative wins. Stock of 2 or less
-		// hides relative and shows lnstock. Any other stock, including null, shows relative.
+		// hides relative and shows lnstock. Any other stock, including null, shows relative
+		// unless the stepper shows.
 		if (item.get(position).getStockQty() != null && item.get(position).getStockQty() <= 2) {
 			holder.lnstock.setVisibility(View.VISIBLE);
 			holder.relative.setVisibility(View.GONE);
 		} else {
 			holder.lnstock.setVisibility(View.GONE);
-			holder.relative.setVisibility(View.VISIBLE);
+			holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 		}
 
 

@@ -139,14 +139,14 @@ public class ViewAllAdapter extends RecyclerView.Adapter<ViewAllAdapter.ViewHold
 
         // Order matters. This runs after the cart block, so its setting of relative wins. Stock of
         // 2 or less hides the add button even when the item is not in the cart. Stock above 2, or
-        // null, shows it again even when the item is in the cart.
+        // null, shows it unless the item is in the cart and the stepper shows.
         if (item.get(position).getStockQty() !=null && item.get(position).getStockQty() <= 2)
         {
             holder.lnstock.setVisibility(View.VISIBLE);
             holder.relative.setVisibility(View.GONE);
         } else {
             holder.lnstock.setVisibility(View.GONE);
-            holder.relative.setVisibility(View.VISIBLE);
+            holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
 
 

@@ -126,15 +126,15 @@ public class View_All_Adapter extends RecyclerView.Adapter<View_All_Adapter.View
         }
 
         // This runs after the cart block, so its choice for relative wins. Stock of 2 or less
-        // hides the add button. A null stock or one above 2 shows it again, even when the stepper
-        // is visible.
+        // hides the add button. A null stock or one above 2 shows it, unless the stepper is
+        // visible.
         if (item.get(position).getStockQty() != null && item.get(position).getStockQty() <= 2) {
 
             holder.lnstock.setVisibility(View.VISIBLE);
             holder.relative.setVisibility(View.GONE);
         } else {
             holder.lnstock.setVisibility(View.GONE);
-            holder.relative.setVisibility(View.VISIBLE);
+            holder.relative.setVisibility(holder.lngone.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
 
         // Each bind overwrites the tag, so handlers read the position of the row the view
