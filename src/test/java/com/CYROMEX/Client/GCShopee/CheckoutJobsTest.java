@@ -198,6 +198,7 @@ public class CheckoutJobsTest extends JobTestBase {
     public void checkoutSelectsAnAddressRefusesWithoutPaymentAndPlacesACashOrder() throws Exception {
         post("add_to_cart", "user_id=1&product_id=3&qty=1");
         post("add_address", "user_id=1&user_prefix=Mrs.&name=Home+Two&flat=2&street=Second+St&locality=B&pincode=222222");
+        post("add_address", "user_id=1&user_prefix=Mr.&name=Home+Three&flat=3&street=Third+St&locality=C&pincode=333333");
         ActivityController<Cart> cart = openCartFromHome();
         cart.get().findViewById(R.id.btncheckout).performClick();
         assertEquals("Enter Delivery Address", ShadowToast.getTextOfLatestToast());
@@ -210,6 +211,12 @@ public class CheckoutJobsTest extends JobTestBase {
         backWithResult(pick, cart);
         assertEquals("2, Second St, B, 222222. ", text(cart.get(), R.id.txtaddadress));
         assertTrue(post("get_address", "user_id=1").contains("\"pincode\":\"222222\",\"address_type\":\"Home\",\"active_status\":1"));
+        cart.get().findViewById(R.id.txtchange).performClick();
+        Check_out_Address again = follow(Check_out_Address.class).get();
+        ListView rows = again.findViewById(R.id.listmyadd1);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows), rows);
+        settle();
+        assertFalse(again.isFinishing());
 
         cart.get().findViewById(R.id.btncheckout).performClick();
         Checkout checkout = follow(Checkout.class).get();

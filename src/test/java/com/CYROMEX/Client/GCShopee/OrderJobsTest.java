@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.CYROMEX.Client.GCShopee.Activity.Cart;
 import com.CYROMEX.Client.GCShopee.Activity.Navigationdrawer;
 import com.CYROMEX.Client.GCShopee.Activity.Notification;
@@ -48,7 +50,14 @@ public class OrderJobsTest extends JobTestBase {
         int first = placeOrder("3", 2, "1");
         placeOrder("", 1, "9");
         advance(first, 1);
-        OrderHistory history = (OrderHistory) drawerItem(home().get(), "Order History");
+        Navigationdrawer home = home().get();
+        RecyclerView orders = home.findViewById(R.id.recorder);
+        RecyclerView.ViewHolder card = orders.getAdapter().createViewHolder(orders, 0);
+        orders.getAdapter().bindViewHolder(card, 1);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.lnpacked).getVisibility());
+        orders.getAdapter().bindViewHolder(card, 0);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.lnpacked).getVisibility());
+        OrderHistory history = (OrderHistory) drawerItem(home, "Order History");
         ListView list = history.findViewById(R.id.lsthistory);
         assertEquals(2, list.getAdapter().getCount());
         View row = row(list, 1);
@@ -123,6 +132,12 @@ public class OrderJobsTest extends JobTestBase {
         advance(id, 3);
         order = openOrder();
         assertEquals(View.VISIBLE, order.findViewById(R.id.lnreview).getVisibility());
+        order.findViewById(R.id.txtreview).performClick();
+        ListView products = ShadowDialog.getLatestDialog().findViewById(R.id.lstreview);
+        RatingBar stars = row(products, 0).findViewById(R.id.ratingbar);
+        stars.setRating(3);
+        products.getAdapter().getView(1, row(products, 0), products);
+        assertEquals(0f, stars.getRating(), 0f);
         review(order, 0, 5, "Great shirt");
         assertEquals(View.VISIBLE, order.findViewById(R.id.lnreview).getVisibility());
         review(order, 1, 4, "Good sound");

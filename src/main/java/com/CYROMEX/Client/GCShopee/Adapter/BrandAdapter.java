@@ -35,8 +35,7 @@ public class BrandAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always reports five rows, so item needs at least five entries for getItem to succeed.
-        return 5;
+        return item.size();
     }
 
     @Override
@@ -63,6 +62,7 @@ public class BrandAdapter extends BaseAdapter {
         else {
             holder = (ViewHolder)view.getTag();
         }
+        holder.txtbrand.setText(item.get(i));
         // The tag holds the row's position in the adapter.
         holder.txtbrand.setTag(i);
         // The selected state exists only as the view's background: null means unselected. Nothing

@@ -87,6 +87,8 @@ public class Checkout_Address_Adapter extends BaseAdapter {
         }
 
         // Only an active status of exactly 1 shows as checked. Any other value shows as unchecked.
+        // The listener of the row's previous bind is cleared first, so setChecked fires nothing.
+        holder.radio.setOnCheckedChangeListener(null);
         if(item.get(position).getActiveStatus() == 1)
         {
             holder.radio.setChecked(true);

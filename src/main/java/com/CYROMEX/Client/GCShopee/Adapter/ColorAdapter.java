@@ -64,6 +64,7 @@ public class ColorAdapter extends BaseAdapter {
         }
         // The click listener is replaced on every call, so it always refers to the holder of the
         // view being returned.
+        holder.btncolor.setBackgroundResource(image.get(i));
         holder.btncolor.setTag(i);
         final ViewHolder finalHolder = holder;
         holder.btncolor.setOnClickListener(new View.OnClickListener() {
@@ -94,6 +95,6 @@ public class ColorAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 10;
+        return item.size();
     }
 }

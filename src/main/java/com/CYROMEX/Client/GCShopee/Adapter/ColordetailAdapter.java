@@ -33,9 +33,7 @@ public class ColordetailAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        // The count is fixed at 4, so the list must hold at least four entries or getItem throws
-        // an IndexOutOfBoundsException.
-        return 4;
+        return item.size();
     }
 
     @Override
@@ -58,7 +56,7 @@ public class ColordetailAdapter extends BaseAdapter {
 
             holder.txtspinneritem=(TextView) view.findViewById(R.id.txtspinneritem);
 
-            view.setTag(new ViewHolder());
+            view.setTag(holder);
         }
 
         else
@@ -66,6 +64,7 @@ public class ColordetailAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
         }
+        holder.txtspinneritem.setText(item.get(i));
 
         return view;
     }

@@ -67,7 +67,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         }
 
         // Each reached stage shows its row, fills in its time and date, switches to the filled
-        // icon and hides the cancel row.
+        // icon and hides the cancel row. A stage not reached hides its row, so a recycled row keeps
+        // nothing from the order it showed before.
         if (item.get(i).getHistories().get(0).getCompleted() == 1) {
             viewHolder.lnplaced.setVisibility(View.VISIBLE);
             viewHolder.lncancel1.setVisibility(View.GONE);
@@ -75,6 +76,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.txtplacedtime.setText(item.get(i).getHistories().get(0).getTime());
             viewHolder.txtplaceddate.setText(item.get(i).getHistories().get(0).getDate());
             viewHolder.imgplaced.setImageDrawable(Context.getResources().getDrawable(R.drawable.placed_fill));
+        } else {
+            viewHolder.lnplaced.setVisibility(View.GONE);
         }
 
         if (item.get(i).getHistories().get(1).getCompleted() == 1) {
@@ -84,6 +87,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.txtpackedtime.setText(item.get(i).getHistories().get(1).getTime());
             viewHolder.txtpackeddate.setText(item.get(i).getHistories().get(1).getDate());
             viewHolder.imgpacked.setImageDrawable(Context.getResources().getDrawable(R.drawable.packed_fill));
+        } else {
+            viewHolder.lnpacked.setVisibility(View.GONE);
         }
         if (item.get(i).getHistories().get(2).getCompleted() == 1) {
             viewHolder.lnshipped.setVisibility(View.VISIBLE);
@@ -92,6 +97,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.txtshippedtime.setText(item.get(i).getHistories().get(2).getTime());
             viewHolder.txtshippeddate.setText(item.get(i).getHistories().get(2).getDate());
             viewHolder.imgshipped.setImageDrawable(Context.getResources().getDrawable(R.drawable.shipped_fill));
+        } else {
+            viewHolder.lnshipped.setVisibility(View.GONE);
         }
         if (item.get(i).getHistories().get(3).getCompleted() == 1) {
             viewHolder.lndelivered.setVisibility(View.VISIBLE);
@@ -101,14 +108,18 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.txtdeliverdate.setText(item.get(i).getHistories().get(3).getDate());
             viewHolder.imgdelivered.setImageDrawable(Context.getResources().getDrawable(R.drawable.delivered_fill));
 
+        } else {
+            viewHolder.lndelivered.setVisibility(View.GONE);
         }
         // This check runs last, so a cancelled order shows the cancel row even when an earlier
-        // reached stage has just hidden it.
+        // reached stage has just hidden it, and any other order hides it.
         if (item.get(i).getHistories().get(4).getCompleted() == 1) {
 
             viewHolder.lncancel1.setVisibility(View.VISIBLE);
 
 
+        } else {
+            viewHolder.lncancel1.setVisibility(View.GONE);
         }
 
 

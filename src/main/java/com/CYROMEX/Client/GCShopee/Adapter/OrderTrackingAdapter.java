@@ -81,6 +81,7 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter<OrderTrackingAdap
         public ViewHolder(@NonNull View itemView, final int viewType) {
             super(itemView);
             txtname = itemView.findViewById(R.id.txtoid);
+            time_marker = itemView.findViewById(R.id.time_marker);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

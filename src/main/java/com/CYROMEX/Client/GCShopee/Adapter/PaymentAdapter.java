@@ -33,9 +33,7 @@ public class PaymentAdapter extends BaseAdapter implements CompoundButton.OnChec
 
     @Override
     public int getCount() {
-        // The row count is fixed at ten. getItem indexes item directly, so item needs at least ten
-        // entries for every row.
-        return 10;
+        return item.size();
     }
 
 
@@ -58,7 +56,7 @@ public class PaymentAdapter extends BaseAdapter implements CompoundButton.OnChec
             viewHolder = new ViewHolder();
             viewHolder.txtno = (TextView) convertView.findViewById(R.id.txtno);
             viewHolder.radiobtn = (RadioButton) convertView.findViewById(R.id.radiobtn);
-
+            viewHolder.radiobtn.setOnCheckedChangeListener(this);
 
             convertView.setTag(viewHolder);
 
@@ -67,6 +65,9 @@ public class PaymentAdapter extends BaseAdapter implements CompoundButton.OnChec
 
         }
 
+        viewHolder.txtno.setText(item.get(position));
+        // The tag is set before the radio state, so a change fired by setChecked reads this row.
+        viewHolder.radiobtn.setTag(position);
         // Every bind sets the radio state from selectedposition, so a recycled row does not keep
         // the check from the row it showed before.
         if (position == selectedposition) {

@@ -102,6 +102,12 @@ public class ReviewProductAdapter extends BaseAdapter {
             Picasso.with(context).load(item.get(position).getImage()).placeholder(R.drawable.gc_shoppee_sq).into(holder.imgnoti);
 
         }
+        // A row view bound to another product than before drops the stars and text typed there.
+        if (!Integer.valueOf(position).equals(holder.btnsubmit.getTag())) {
+            holder.ratingbar.setRating(0);
+            holder.edtreviewtitle.setText("");
+            holder.edtreviewdes.setText("");
+        }
         holder.btnsubmit.setTag(position);
         holder.btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override

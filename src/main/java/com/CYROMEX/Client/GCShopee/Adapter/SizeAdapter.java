@@ -29,9 +29,7 @@ public class SizeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always reports four rows, whatever the list holds, so getItem expects at least four
-        // entries.
-        return 4;
+        return item.size();
     }
 
     @Override
@@ -47,16 +45,17 @@ public class SizeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
-        // Only a null convertView is inflated. A recycled view is returned as it is.
+        // Only a null convertView is inflated. A recycled view gets the size text like a new one.
         if (convertView == null) {
 
             convertView = inflater.inflate(R.layout.layout_spinner, parent, false);
 
             holder.txtspinneritem = (TextView) convertView.findViewById(R.id.txtspinneritem);
-            convertView.setTag(new ViewHolder());
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.txtspinneritem.setText(item.get(position));
 
         return convertView;
     }

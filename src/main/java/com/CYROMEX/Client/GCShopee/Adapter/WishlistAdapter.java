@@ -159,7 +159,7 @@ public class WishlistAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent i = new Intent(context, Productdetail.class);
                 i.putExtra("product_id",""+item.get(position).getProductId());
-                i.putExtra("qty",item.get(position).getQty()+"1");
+                i.putExtra("qty",""+item.get(position).getQty());
                 context.startActivity(i);
                 context.overridePendingTransition(R.anim.slide_from_lft, R.anim.slide_from_rht);
             }
@@ -171,7 +171,7 @@ public class WishlistAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent i = new Intent(context, Productdetail.class);
                 i.putExtra("product_id",""+item.get(position).getProductId());
-                i.putExtra("qty",item.get(position).getQty()+"1");
+                i.putExtra("qty",""+item.get(position).getQty());
                 context.startActivity(i);
                 context.overridePendingTransition(R.anim.slide_from_lft, R.anim.slide_from_rht);
             }
