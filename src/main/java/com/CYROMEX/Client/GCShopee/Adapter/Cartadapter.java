@@ -251,6 +251,8 @@ public class Cartadapter extends BaseAdapter {
         holder.txtnum.setText(item.get(position).getQty()+" ");
         if(item.get(position).getProductPrice()!=null)
             holder.txtrs1.setText(context.getResources().getString(R.string.rupee)+" "+item.get(position).getProductPrice());
+        else
+            holder.txtrs1.setText("");
 
         // An old price of 0 means there is no previous price. The view is removed with GONE.
         // Otherwise the old price is shown struck through next to the current price.
@@ -262,9 +264,12 @@ public class Cartadapter extends BaseAdapter {
             holder.txtrs2.setPaintFlags(holder.txtrs2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        // An empty image URL skips Picasso, and the image view is left as it is.
+        // An empty image URL skips Picasso and clears the image view, dropping any pending load.
         if (!item.get(position).getProductImg().equals("")) {
             Picasso.with(context).load(item.get(position).getProductImg()).placeholder(R.drawable.gc_shoppee_sq).into(holder.imgupic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgupic);
+            holder.imgupic.setImageDrawable(null);
         }
         return view;
     }

@@ -82,7 +82,7 @@ public class ClearanceSaleAdapter extends RecyclerView.Adapter<ClearanceSaleAdap
                 Context.overridePendingTransition(R.anim.slide_from_lft, R.anim.slide_from_rht);
             }
         });
-        if (item.isEmpty() && item.size() > 0) {
+        if (item.get(position).getProducts().isEmpty()) {
             holder.lndata.setVisibility(View.VISIBLE);
             holder.lnclear1.setVisibility(View.GONE);
             holder.recclear.setVisibility(View.GONE);

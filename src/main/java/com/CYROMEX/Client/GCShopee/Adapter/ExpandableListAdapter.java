@@ -112,9 +112,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         }
         holder.txtauto.setText(getmaincat.get(groupPosition).getName());
         // getImage() must not be null, since equals is called on it. Picasso is only asked to load
-        // when the image string is non-empty.
+        // when the image string is non-empty; an empty one clears the image view.
         if(!getmaincat.get(groupPosition).getImage().equals("")){
             Picasso.with(_context).load(getmaincat.get(groupPosition).getImage()).placeholder(R.drawable.gc_shoppee_sq).into(holder.imguser);
+        }else{
+            Picasso.with(_context).cancelRequest(holder.imguser);
+            holder.imguser.setImageDrawable(null);
         }
 
 

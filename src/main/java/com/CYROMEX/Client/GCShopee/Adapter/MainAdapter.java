@@ -1,6 +1,7 @@
 package com.CYROMEX.Client.GCShopee.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ public class MainAdapter extends BaseAdapter {
 
             holder.txtnotification = (TextView) convertView.findViewById(R.id.txtnotification);
             holder.imgtitle = (ImageView) convertView.findViewById(R.id.imgtitle);
+            holder.colors = holder.txttitl.getTextColors();
             convertView.setTag(holder);
 
         } else {
@@ -71,10 +73,12 @@ public class MainAdapter extends BaseAdapter {
         }
 
         holder.txttitl.setText(item.get(position));
+        // Each bind starts from the layout's color, so a reused row keeps no grey from before.
+        holder.txttitl.setTextColor(holder.colors);
         holder.imgtitle.setImageResource(imges.get(position));
 
         // Applies only when signed out. The account-only entries are greyed, other entries are
-        // black, and "About US" keeps its layout color. When signed in, no color is set here.
+        // black, and "About US" keeps its layout color. When signed in, all keep it.
         if(!SharedPreferenceManager.getlogin(context)){
             //not login
             if(item.get(position).toString().equalsIgnoreCase("Delivery Addresses")){
@@ -126,6 +130,7 @@ public class MainAdapter extends BaseAdapter {
     static class ViewHolder {
         TextView txttitl,txtnotification;
         ImageView imgtitle;
+        ColorStateList colors;
     }
 
     /**
