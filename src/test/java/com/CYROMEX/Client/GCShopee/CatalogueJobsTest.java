@@ -221,6 +221,8 @@ public class CatalogueJobsTest extends JobTestBase {
         child(grid, 0, R.id.relative).performClick();
         settle();
         assertEquals("1", ((TextView) latest.findViewById(R.id.txtcart)).getText().toString());
+        assertEquals(View.VISIBLE, child(grid, 0, R.id.lngone).getVisibility());
+        assertEquals(View.GONE, child(grid, 0, R.id.relative).getVisibility());
         // The badge bounces on one timer while the cart has items: a reload with an empty cart
         // stops it, and so does leaving the screen.
         new android.app.Instrumentation().callActivityOnResume(latest);
