@@ -1,6 +1,7 @@
 package com.CYROMEX.Client.GCShopee;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -40,14 +41,18 @@ import com.CYROMEX.Client.GCShopee.Userpage.Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +123,20 @@ public class CatalogueJobsTest extends JobTestBase {
     public void homeShowsTheShopAndTheDrawerCountsAndOpensEveryScreen() throws Exception {
         post("add_to_cart", "user_id=1&product_id=3&qty=2");
         post("add_to_wishlist", "user_id=1&product_id=5");
+        // home resumed again, then left, while the server lock holds its replies: no spinner stays up, late replies do no harm
+        loginSeededUser();
+        ActivityController<Navigationdrawer> early = Robolectric.buildActivity(Navigationdrawer.class, new Intent());
+        synchronized (server.state()) {
+            early.setup().pause().resume();
+        }
+        settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+        synchronized (server.state()) {
+            early.pause().resume().pause().stop().destroy();
+        }
+        settle();
         Navigationdrawer home = home();
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.recproduct)).getAdapter().getItemCount());
         assertEquals(12, ((RecyclerView) home.findViewById(R.id.recrecentltadded)).getAdapter().getItemCount());

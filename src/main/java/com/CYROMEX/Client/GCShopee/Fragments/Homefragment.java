@@ -242,6 +242,10 @@ public class Homefragment extends Fragment {
      * time rather than updated.
      */
     public void Home() {
+        // A spinner still up from an earlier call is taken down before the field is replaced.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(getActivity());
         // show() can throw BadTokenException when the activity window is no longer valid. It is
         // swallowed, and setup of the dialog continues regardless.
@@ -273,6 +277,11 @@ public class Homefragment extends Fragment {
                     // the catch block never leaves the spinner up.
                     if (progressDialog != null) {
                         progressDialog.dismiss();
+                    }
+                    // A reply that comes after the fragment has left its activity only takes the
+                    // spinner down.
+                    if (!isAdded()) {
+                        return;
                     }
 
                     JSONObject jsonObject = new JSONObject(response);
@@ -392,7 +401,9 @@ public class Homefragment extends Fragment {
                         Toasty.error(getActivity(),"" + success, 1, true).show();
                     }
                 }catch (Exception e){
-                    Toasty.error(getActivity(),"Oops something went wrong..", 1, true).show();
+                    if (isAdded()) {
+                        Toasty.error(getActivity(),"Oops something went wrong..", 1, true).show();
+                    }
                     e.printStackTrace();
                 }
             }

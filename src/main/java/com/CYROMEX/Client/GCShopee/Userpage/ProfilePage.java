@@ -211,8 +211,8 @@ public class ProfilePage extends AppCompatActivity {
             public void onClick(View v) {
                 Gender="Female";
                 radiofemale.setChecked(true);
-                radiofemale.setTextColor(getResources().getColor(R.color.filter));
-                radioother.setTextColor(getResources().getColor(R.color.black));
+                radiofemale.setTextColor(getResources().getColor(R.color.black));
+                radioother.setTextColor(getResources().getColor(R.color.filter));
                 radiomale.setTextColor(getResources().getColor(R.color.filter));
                 radiomale.setChecked(false);
                 radioother.setChecked(false);
@@ -346,9 +346,9 @@ public class ProfilePage extends AppCompatActivity {
                         GetProfile categories_responce = gson.fromJson(result, GetProfile.class);
                         getprofileaaray = categories_responce.getData();
                         if (getprofileaaray != null) {
-                            // Skips Picasso when the photo is empty or the literal text "null", so
-                            // the placeholder set in the layout stays.
-                            if (getprofileaaray.get(0).getPhoto().toString() != null && !"null".equals(getprofileaaray.get(0).getPhoto().toString()) && !"".equals(getprofileaaray.get(0).getPhoto().toString())) {
+                            // Skips Picasso when the photo is null, empty or the literal text
+                            // "null", so the placeholder set in the layout stays.
+                            if (getprofileaaray.get(0).getPhoto() != null && !"null".equals(getprofileaaray.get(0).getPhoto().toString()) && !"".equals(getprofileaaray.get(0).getPhoto().toString())) {
                                 Picasso.with(ProfilePage.this).load(getprofileaaray.get(0).getPhoto().toString()).placeholder(R.drawable.gc_shoppee_sq).into(imgpro);
                             } edtfirstname.setText(getprofileaaray.get(0).getFirstName());
                             edtlastname.setText(getprofileaaray.get(0).getLastName());
@@ -367,8 +367,8 @@ public class ProfilePage extends AppCompatActivity {
                                 } else if ("female".equals(getprofileaaray.get(0).getGender().toString().toLowerCase())) {
                                     radiomale.setChecked(false);
                                     radiofemale.setChecked(true);
-                                    radiofemale.setTextColor(getResources().getColor(R.color.filter));
-                                    radioother.setTextColor(getResources().getColor(R.color.black));
+                                    radiofemale.setTextColor(getResources().getColor(R.color.black));
+                                    radioother.setTextColor(getResources().getColor(R.color.filter));
                                     radiomale.setTextColor(getResources().getColor(R.color.filter));
                                     radioother.setChecked(false);
                                 } else {
@@ -477,22 +477,22 @@ public class ProfilePage extends AppCompatActivity {
                                         editarray = cat_model.getData();
                                         // The returned profile is copied into shared preferences
                                         // so other screens show the new values. The activity
-                                        // finishes on success even when data is null.
-                                        if (editarray!=null)
+                                        // finishes on success even when data is null or empty.
+                                        if (editarray!=null && !editarray.isEmpty())
                                         {
                                             SharedPreferenceManager.setfirstname(ProfilePage.this, editarray.get(0).getFirstName().toString());
                                             SharedPreferenceManager.setlastname(ProfilePage.this, editarray.get(0).getLastName().toString());
                                             SharedPreferenceManager.setEmail(ProfilePage.this, editarray.get(0).getEmail().toString());
                                             SharedPreferenceManager.setDailcode(ProfilePage.this, editarray.get(0).getMobileCode().toString());
                                             SharedPreferenceManager.setnumber(ProfilePage.this, editarray.get(0).getMobileNo().toString());
-                                            SharedPreferenceManager.setphoto(ProfilePage.this, editarray.get(0).getPhoto().toString());
+                                            SharedPreferenceManager.setphoto(ProfilePage.this, editarray.get(0).getPhoto());
                                         }
                                         finish();
                                         overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                                     } else {
                                         Toasty.error(ProfilePage.this, "", Toast.LENGTH_SHORT, true).show();
                                     }
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     Log.d("e2qaz", e.toString());
                                     e.printStackTrace();
                                 }

@@ -63,7 +63,7 @@ public class Signup extends AppCompatActivity {
         txtalreadyacc = findViewById(R.id.txtalreadyaccount);
 
         cd = new ConnectionDetector(Signup.this);
-        // Checked once at launch. The register click uses this stored value and does not re-check.
+        // Checked at launch and again on each register click.
         isInternetPresent = cd.isConnectingToInternet();
 
         txtalreadyacc.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +99,7 @@ public class Signup extends AppCompatActivity {
                     edtregadd.setError("Invalid format of E-mail Address");
                     edtregadd.requestFocus();
                 }else{
+                    isInternetPresent = cd.isConnectingToInternet();
                     if (!isInternetPresent) {
                         Toasty.warning(Signup.this, "Please check your network_eror connection and try again!", Toast.LENGTH_LONG, true).show();
                     } else {

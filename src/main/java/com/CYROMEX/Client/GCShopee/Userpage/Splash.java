@@ -26,6 +26,7 @@ public class Splash extends AppCompatActivity {
 
     // Set the duration of the splash screen
     private final int SPLASH_DISPLAY_LENGTH = 3000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class Splash extends AppCompatActivity {
         // launch.
         Log.d("mn13token:", "token stored: " + (SharedPreferenceManager.getfirebasetoken(Splash.this) != null));
 
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 // Logged-in users go to the main screen, everyone else to the start page
@@ -85,6 +86,13 @@ public class Splash extends AppCompatActivity {
         // Any pause finishes the splash, so it is never resumed from the back stack.
         finish();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The splash is finished on pause, so a route to the next screen still pending is dropped.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
