@@ -137,7 +137,8 @@ public class CatalogueJobsTest extends JobTestBase {
     public void homeShowsTheShopAndTheDrawerCountsAndOpensEveryScreen() throws Exception {
         post("add_to_cart", "user_id=1&product_id=3&qty=2");
         post("add_to_wishlist", "user_id=1&product_id=5");
-        // home resumed again, then left, while the server lock holds its replies: no spinner stays up, late replies do no harm
+        // Home resumed again, then left, while the server holds its replies: no spinner stays up,
+        // and the late replies do no harm.
         loginSeededUser();
         ActivityController<Navigationdrawer> early = Robolectric.buildActivity(Navigationdrawer.class, new Intent());
         synchronized (server.state()) {

@@ -231,9 +231,19 @@ public class Homefragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // The cart badge's bounce loop stops while the fragment is away (a Home tap keeps it on
+        // the back stack); the reload in onResume starts it again.
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
-        // The cart badge's bounce loop ends with the fragment.
+        // The cart badge's bounce loop ends with the fragment, even one started by a late reply.
         if (cTimer != null) {
             cTimer.cancel();
         }
