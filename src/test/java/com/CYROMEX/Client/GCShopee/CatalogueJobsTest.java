@@ -193,6 +193,7 @@ public class CatalogueJobsTest extends JobTestBase {
 
     @Test
     public void categoriesLeadToTheirProducts() throws Exception {
+        post("add_to_cart", "user_id=1&product_id=3&qty=1");
         Navigationdrawer home = home();
         RecyclerView tiles = home.findViewById(R.id.recproduct);
         child(tiles, 0, R.id.card).performClick();
@@ -223,6 +224,14 @@ public class CatalogueJobsTest extends JobTestBase {
         acc.getAdapter().getView(1, null, acc).findViewById(R.id.lnpro).performClick();
         Viewall chargers = next(Viewall.class);
         assertEquals(Arrays.asList("Fast USB Charger"), names(chargers.findViewById(R.id.grdviewall)));
+        // Home's and each list's badge bounce on one timer each, which ends with the screen.
+        new android.app.Instrumentation().callActivityOnResume(chargers);
+        settle();
+        assertEquals(4, timersAfterBounce());
+        for (Activity list : new Activity[]{jeans, mobiles, chargers}) {
+            new android.app.Instrumentation().callActivityOnDestroy(list);
+        }
+        assertEquals(1, timersAfterBounce());
     }
 
     @Test
@@ -266,6 +275,7 @@ public class CatalogueJobsTest extends JobTestBase {
 
     @Test
     public void newArrivalsAndClearanceSale() throws Exception {
+        post("add_to_cart", "user_id=1&product_id=3&qty=1");
         Navigationdrawer home = home();
         ListView menu = home.findViewById(R.id.lstnavigation);
         menu.performItemClick(null, 5, 5);
@@ -285,6 +295,12 @@ public class CatalogueJobsTest extends JobTestBase {
         assertEquals(Arrays.asList("Basic Feature Phone", "Wireless Headphones"), names(grid));
         retryAfterOfflineResume(electronics);
         assertEquals(2, grid.getAdapter().getItemCount());
+        // Home's and each screen's badge bounce on one timer each, which ends with the screen.
+        assertEquals(4, timersAfterBounce());
+        for (Activity screen : new Activity[]{arrivals, sale, electronics}) {
+            new android.app.Instrumentation().callActivityOnDestroy(screen);
+        }
+        assertEquals(1, timersAfterBounce());
     }
 
     @Test
