@@ -2,10 +2,7 @@ package com.CYROMEX.Client.GCShopee;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -124,11 +121,9 @@ public class CatalogueJobsTest extends JobTestBase {
 
     /** Resumes a list screen while offline, then taps try again once back online. */
     private static void retryAfterOfflineResume(Activity list) {
-        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         new android.app.Instrumentation().callActivityOnResume(list);
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         list.findViewById(R.id.txttryagain).performClick();
         settle();
     }
