@@ -180,7 +180,9 @@ public class CatalogueJobsTest extends JobTestBase {
                 assertEquals((String) menu.getAdapter().getItem(i), screens[i].getName(), started.getComponent().getClassName());
             }
         }
-        // The home badge bounces on one timer, which ends with the screen.
+        // The home badge bounces on one timer, which ends with the screen; the Home entry's
+        // new home first loads its cart count.
+        settle();
         assertEquals(1, timersAfterBounce());
         new android.app.Instrumentation().callActivityOnDestroy(home);
         assertEquals(0, timersAfterBounce());
