@@ -205,10 +205,6 @@ public class NewArrival extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /**
-     * Reloads on every return to the screen, including from Filter, Cart, Wishlist and Login, so
-     * filter changes and the cart count stay current.
-     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -218,6 +214,10 @@ public class NewArrival extends AppCompatActivity {
         }
     }
 
+    /**
+     * Reloads on every return to the screen, including from Filter, Cart, Wishlist and Login, so
+     * filter changes and the cart count stay current.
+     */
     @Override
     public void onResume() {
         super.onResume();
