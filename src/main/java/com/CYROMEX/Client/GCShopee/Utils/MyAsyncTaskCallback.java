@@ -1,8 +1,8 @@
 package com.CYROMEX.Client.GCShopee.Utils;
 
 /**
- * Implemented by callers that need the country string once an async task has finished.
+ * Implemented by callers of geturl: gets the server's reply body, or "" when the request failed.
  */
 public interface MyAsyncTaskCallback {
-    void onAsyncTaskComplete(String country);
+    void onAsyncTaskComplete(String result);
 }
