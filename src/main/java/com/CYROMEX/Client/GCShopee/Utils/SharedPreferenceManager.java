@@ -87,17 +87,17 @@ public class SharedPreferenceManager {
     public static  Filter offerFilter;
     // get language type
     public static String getLanguagetype(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(languagetype, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(languagetype, "");
         return value;
     }
     // get logintype
     public static String getLogintype(Context ctx) {
         // Login type is kept in its own file, so clearall, clearAll, clear and clearValue never
         // remove it.
-        SharedPreferences pref13 = ctx.getSharedPreferences(logintype_preferences, Context.MODE_PRIVATE);
+        SharedPreferences preferences = ctx.getSharedPreferences(logintype_preferences, Context.MODE_PRIVATE);
         // Returns "no" until setLogintype has been called.
-        return pref13.getString(logintype, "no");
+        return preferences.getString(logintype, "no");
     }
     // set logintype
     public static void setLogintype(Context application_context, String lan) {
@@ -116,8 +116,8 @@ public class SharedPreferenceManager {
     }
     // get linkid
     public static String getLinkid(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(linkid, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(linkid, "");
         return value;
     }
     // set linkid
@@ -129,8 +129,8 @@ public class SharedPreferenceManager {
     }
     // get max_price
     public static Integer getMax_price(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        Integer value = pref13.getInt(max_price, 2000);
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        Integer value = preferences.getInt(max_price, 2000);
         return value;
     }
     // set max_price
@@ -142,8 +142,8 @@ public class SharedPreferenceManager {
     }
     // get remember status
     public static String getRemember_email(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(remember_email, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(remember_email, "");
         return value;
     }
     // set remember status
@@ -189,9 +189,9 @@ public class SharedPreferenceManager {
 
     //getCurrency
     public static String getCurrency(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // Defaults to "INR" when no currency has been stored.
-        String value = pref13.getString(currency, "INR");
+        String value = preferences.getString(currency, "INR");
         return value;
     }
     // setcurrency
@@ -203,8 +203,8 @@ public class SharedPreferenceManager {
     }
     //get imagurl
     public static String getImagurl(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(imagurl, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(imagurl, "");
         return value;
     }
     // set imagurl
@@ -216,8 +216,8 @@ public class SharedPreferenceManager {
     }
     //get location
     public static String getLoction(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(loction, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(loction, "");
         return value;
     }
     // set location
@@ -229,8 +229,8 @@ public class SharedPreferenceManager {
     }
     //get addresss
     public static String getAddress(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(address, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(address, "");
         return value;
     }
     // set addresss
@@ -242,8 +242,8 @@ public class SharedPreferenceManager {
     }
     //get delivery address id
     public static String getDeliveryAddressID(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(deliveryaddressId, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(deliveryaddressId, "");
         return value;
     }
     // set delivery address id
@@ -271,8 +271,8 @@ public class SharedPreferenceManager {
 
     //getDailcode
     public static String getDailcode(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(dailcode, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(dailcode, "");
         return value;
     }
     // set dailcode
@@ -285,8 +285,8 @@ public class SharedPreferenceManager {
 
     //getPincode
     public static String getPincode(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(pincode, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(pincode, "");
         return value;
     }
     // set Pincode
@@ -298,8 +298,8 @@ public class SharedPreferenceManager {
     }
     //get token
     public static String getToken(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(token, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(token, "");
         return value;
     }
     // set token
@@ -311,8 +311,8 @@ public class SharedPreferenceManager {
     }
     //get photo
     public static String getphoto(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(photo, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(photo, "");
         return value;
     }
     // set photo
@@ -324,8 +324,8 @@ public class SharedPreferenceManager {
     }
     // get social type
     public static String getSocialtype(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(socialtype, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(socialtype, "");
         return value;
     }
     // set social type
@@ -338,8 +338,8 @@ public class SharedPreferenceManager {
 
     // get firstname
     public static  String getfirstname(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(firstname, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(firstname, "");
         return value;
     }
 
@@ -358,8 +358,8 @@ public class SharedPreferenceManager {
     }
     //get firebasetoken
     public static String getfirebasetoken(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(firebasetoken, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(firebasetoken, "");
         return value;
     }
     // set firebasetoken
@@ -373,8 +373,8 @@ public class SharedPreferenceManager {
     public static String getLongitude(Context ctx) {
         // Coordinates are stored as strings and read back as "" when unset, so parse and check
         // before using them as numbers.
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(longitude, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(longitude, "");
         return value;
     }
     // set longitude status
@@ -386,8 +386,8 @@ public class SharedPreferenceManager {
     }
     // get lastname
     public static String getlastname(Context ctx) {
-        SharedPreferences pref5 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref5.getString(lastname, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(lastname, "");
         return value;
     }
     // set lastname
@@ -400,8 +400,8 @@ public class SharedPreferenceManager {
 
     //get gender
     public static String getgender(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(gender, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(gender, "");
         return value;
     }
 
@@ -415,8 +415,8 @@ public class SharedPreferenceManager {
 
     //get Latitude
     public static String getLatitude(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(latitude, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(latitude, "");
         return value;
     }
     // setLatitude
@@ -462,8 +462,8 @@ public class SharedPreferenceManager {
     }
     // get email
     public static String getEmail(Context ctx) {
-        SharedPreferences pref13 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref13.getString(email, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(email, "");
         return value;
     }
     // set email
@@ -475,8 +475,8 @@ public class SharedPreferenceManager {
     }
     //get number
     public static String getNumber(Context ctx) {
-        SharedPreferences pref134 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref134.getString(phonenumber, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(phonenumber, "");
         return value;
     }
     // set number
@@ -488,8 +488,8 @@ public class SharedPreferenceManager {
     }
     //get userimage
     public static String getimage(Context ctx) {
-        SharedPreferences pref134 = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String value = pref134.getString(userimage, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        String value = preferences.getString(userimage, "");
         return value;
     }
     // set userimage
