@@ -318,8 +318,8 @@ public class OTP extends AppCompatActivity {
      */
     public void ResendOtp() {
         MyProgressDialog.Showdialogue(OTP.this);
-        final List<param> nameValuePairs2 = new ArrayList<param>();
-        nameValuePairs2.add(new param("user_id", userId));
+        final List<param> nameValuePairs = new ArrayList<param>();
+        nameValuePairs.add(new param("user_id", userId));
         new geturl().getdata(OTP.this, new MyAsyncTaskCallback() {
             @Override
             public void onAsyncTaskComplete(String getData) {
@@ -349,6 +349,6 @@ public class OTP extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, nameValuePairs2, "resend_otp");
+        }, nameValuePairs, "resend_otp");
     }
 }
