@@ -137,12 +137,12 @@ public class Homefragment extends Fragment {
             public void onClick(View v) {
 
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                View currentFocusedView1 = getActivity().getCurrentFocus();
+                View currentFocusedView = getActivity().getCurrentFocus();
                 // With nothing focused there is no view to take a window token from, so a new View
                 // stands in to keep the call below from failing on null.
-                if (currentFocusedView1 == null)
-                    currentFocusedView1 = new View(getActivity());
-                inputMethodManager.hideSoftInputFromWindow(currentFocusedView1.getWindowToken(), 0);
+                if (currentFocusedView == null)
+                    currentFocusedView = new View(getActivity());
+                inputMethodManager.hideSoftInputFromWindow(currentFocusedView.getWindowToken(), 0);
 
                 Intent intent = new Intent(getActivity(), Search.class);
                 startActivity(intent);
