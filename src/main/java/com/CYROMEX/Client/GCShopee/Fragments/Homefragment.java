@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -222,7 +223,7 @@ public class Homefragment extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         if (!isInternetPresent) {
             relnetworkerror.setVisibility(View.VISIBLE);
-            Toasty.warning(getActivity(), "Please check your network_error connection and try again!", 1, true).show();
+            Toasty.warning(getActivity(), "Please check your network_error connection and try again!", Toast.LENGTH_LONG, true).show();
 
         } else {
             relnetworkerror.setVisibility(View.GONE);
@@ -412,11 +413,11 @@ public class Homefragment extends Fragment {
                         // layout is shown in its place.
                         scrollView.setVisibility(View.GONE);
                         search_error_layout.setVisibility(View.VISIBLE);
-                        Toasty.error(getActivity(),"" + success, 1, true).show();
+                        Toasty.error(getActivity(),"" + success, Toast.LENGTH_LONG, true).show();
                     }
                 }catch (Exception e){
                     if (isAdded()) {
-                        Toasty.error(getActivity(),"Oops something went wrong..", 1, true).show();
+                        Toasty.error(getActivity(),"Oops something went wrong..", Toast.LENGTH_LONG, true).show();
                     }
                     e.printStackTrace();
                 }
