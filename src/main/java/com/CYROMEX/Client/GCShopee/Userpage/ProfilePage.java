@@ -440,13 +440,12 @@ public class ProfilePage extends AppCompatActivity {
             requestBody.addFormDataPart("mobile_no", edtmobilenumber.getText().toString());
             RequestBody req = requestBody.build();
             Request request = new Request.Builder().url(getString(R.string.url) + "update_profile").post(req).build();
-            OkHttpClient client = new OkHttpClient();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Connect, write and read each allow up to 5 minutes, so a stalled upload can keep the
             // progress dialog up that long.
             builder.connectTimeout(5, TimeUnit.MINUTES).writeTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES);
-            OkHttpClient client1 = builder.build();
-            client1.newCall(request).enqueue(new Callback() {
+            OkHttpClient client = builder.build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     ProfilePage.this.runOnUiThread(new Runnable() {
