@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -441,16 +440,6 @@ public class Homefragment extends Fragment {
         // back to the first.
         ultra_viewpager.setAutoScroll(10000);
 
-        final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
-            public void run() {
-                if (Page == getproductslider.size()) {
-                    Page = 0;
-                    handler.postDelayed(this,20);
-                }
-                ultra_viewpager.setCurrentItem(Page++, true);
-            }
-        };
         // With clipping off, the 50 px side padding lets the neighbouring slides show at the
         // edges. An 8 px margin separates the pages.
         ultra_viewpager.getViewPager().setClipToPadding(false);
