@@ -52,8 +52,8 @@ public class SendOTP extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sendotp);
         ccp=findViewById(R.id.ccp);
-        // Set by Signup. If the extra is absent, getStringExtra returns null and user_Id is null
-        // from here on.
+        // Set by Signup, or by Login after a social sign-in without a number. If the extra is
+        // absent, getStringExtra returns null and user_Id is null from here on.
         user_Id=getIntent().getStringExtra("user_id");
 
         sendotp=findViewById(R.id.sendotp);

@@ -47,8 +47,8 @@ public class Splash extends AppCompatActivity {
 
                     }
                 });
-        // Runs before the listener above completes, so this reports a token saved on an earlier
-        // launch.
+        // Runs before the listener above completes. getfirebasetoken gives "" rather than null
+        // when nothing is stored, so this always logs true.
         Log.d("mn13token:", "token stored: " + (SharedPreferenceManager.getfirebasetoken(Splash.this) != null));
 
         handler.postDelayed(new Runnable(){
