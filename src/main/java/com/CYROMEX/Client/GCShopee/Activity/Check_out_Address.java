@@ -98,8 +98,7 @@ public class Check_out_Address extends AppCompatActivity {
         txttryagain=findViewById(R.id.txttryagain);
         adlayout = findViewById(R.id.adlayout);
         AdView test = new AdView(this);
-        AdSize BANNER = AdSize.BANNER;
-        test.setAdSize(BANNER);
+        test.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adlayout.loadAd(adRequest);
 

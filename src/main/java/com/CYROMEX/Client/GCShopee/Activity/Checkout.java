@@ -125,8 +125,7 @@ public class Checkout extends AppCompatActivity implements CFClientInterface {
 
 
         AdView test = new AdView(this);
-        AdSize BANNER = AdSize.BANNER;
-        test.setAdSize(BANNER);
+        test.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adlayout.loadAd(adRequest);
 

@@ -179,8 +179,7 @@ public class Search extends AppCompatActivity {
             relsearch.setVisibility(View.VISIBLE);
 
         } else {
-            ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = new ArrayList<>();
-            abc1 = SharedPreferenceManager.getproduct(Search.this);
+            ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = SharedPreferenceManager.getproduct(Search.this);
             // History is shown through this set. A pair whose names match ignoring case compares
             // as equal, and the later one is not added. Every other pair compares by name ignoring
             // case, so the set finds each repeat, and distinct names show in name order.
@@ -307,8 +306,7 @@ public class Search extends AppCompatActivity {
 
                         SharedPreferenceManager.setproduct(Search.this, abc);
                         Log.d("mn13product", SharedPreferenceManager.getproduct(Search.this) + "");
-                        ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = new ArrayList<>();
-                        abc1 = SharedPreferenceManager.getproduct(Search.this);
+                        ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = SharedPreferenceManager.getproduct(Search.this);
                         Set<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> set = new TreeSet<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>(new Comparator<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>() {
                             @Override
                             public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
@@ -357,8 +355,7 @@ public class Search extends AppCompatActivity {
 
                     SharedPreferenceManager.setproduct(Search.this, abc);
                     Log.d("mn13product", SharedPreferenceManager.getproduct(Search.this) + "");
-                    ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = new ArrayList<>();
-                    abc1 = SharedPreferenceManager.getproduct(Search.this);
+                    ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = SharedPreferenceManager.getproduct(Search.this);
                     Set<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> set = new TreeSet<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>(new Comparator<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>() {
                         @Override
                         public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
@@ -444,8 +441,7 @@ public class Search extends AppCompatActivity {
 
                         SharedPreferenceManager.setproduct(Search.this, abc);
                         Log.d("mn13product", SharedPreferenceManager.getproduct(Search.this) + "");
-                        ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = new ArrayList<>();
-                        abc1 = SharedPreferenceManager.getproduct(Search.this);
+                        ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = SharedPreferenceManager.getproduct(Search.this);
                         Set<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> set = new TreeSet<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>(new Comparator<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>() {
                             @Override
                             public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
@@ -487,7 +483,6 @@ public class Search extends AppCompatActivity {
                     if (object.getBoolean("success")) {
                         Gson gson = new Gson();
                         AutoSearch search = gson.fromJson(result, AutoSearch.class);
-                        autoarray = new ArrayList<>();
                         autoarray = search.getData();
 
                         adapter = new Autocomplete_Adapter(Search.this, autoarray);
