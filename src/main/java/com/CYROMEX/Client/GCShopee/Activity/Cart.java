@@ -147,7 +147,6 @@ public class Cart extends AppCompatActivity {
         imgapp = footerView.findViewById(R.id.imgapp);
         txtpromocode = footerView.findViewById(R.id.txtpromocode);
 
-        int paddingTop = footerView.getPaddingTop();
         footerView.setPadding(10,15,0,0);
         lstcartlist.setHeaderDividersEnabled(false);
         // The footer is added here, before Get_Cart sets the adapter, and it carries all the

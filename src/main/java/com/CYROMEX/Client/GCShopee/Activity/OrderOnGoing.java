@@ -230,7 +230,6 @@ public class OrderOnGoing extends AppCompatActivity {
         dialog.setContentView(R.layout.dailog_givereview);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
         int higth = displayMetrics.heightPixels;
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Copying the window's current attributes first keeps every field not overwritten below.

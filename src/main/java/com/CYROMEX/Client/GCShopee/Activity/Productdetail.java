@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -514,10 +513,6 @@ public class Productdetail extends AppCompatActivity {
     public void Zoom(Image image) {
         dialog = new Dialog(Productdetail.this);
         dialog.setContentView(R.layout.dailog_image);
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        int height = displaymetrics.heightPixels;
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -787,10 +782,6 @@ public class Productdetail extends AppCompatActivity {
     public void ViewMore() {
         dialog = new Dialog(Productdetail.this);
         dialog.setContentView(R.layout.dialog_viewmore);
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        int height = displaymetrics.heightPixels;
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -821,8 +812,7 @@ public class Productdetail extends AppCompatActivity {
             @Override
             public void run() {
                 // Page wraps back to 0 once it reaches the image count. With 3 images the pager
-                // shows 0, 1, 2, 0, and so on. Page is shared with ProductSlider1, so both pagers
-                // advance the same counter.
+                // shows 0, 1, 2, 0, and so on.
                 if (Page == slider.size()) {
                     Page = 0;
                 }
@@ -851,16 +841,6 @@ public class Productdetail extends AppCompatActivity {
 
         viewpagersliderAdapter = new ViewpagersliderAdapter(Productdetail.this, slider);
         pager1.setAdapter(viewpagersliderAdapter);
-        final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
-            @Override
-            public void run() {
-                if (Page == slider.size()) {
-                    Page = 0;
-                }
-                pager1.setCurrentItem(Page++, true);
-            }
-        };
 
     }
 
