@@ -404,12 +404,12 @@ public class Cart extends AppCompatActivity {
                     MyProgressDialog.Dismiss_Dialogue();
                     lnscroll.setVisibility(View.VISIBLE);
 
-                    JSONObject jsonArray = new JSONObject(output);
+                    JSONObject jsonObject = new JSONObject(output);
 
                     // When success is false, the totals and adapter stay as they were and no toast
                     // is shown.
-                    Boolean boolean1 = jsonArray.getBoolean("success");
-                    if (boolean1)
+                    boolean success = jsonObject.getBoolean("success");
+                    if (success)
                     {
                         GetCart getcart1 = new Gson().fromJson(output, GetCart.class);
                         getcart = getcart1.getData();

@@ -264,17 +264,17 @@ public class ClearanceSale extends AppCompatActivity {
 
                     JSONObject object = new JSONObject(output);
 
-                    boolean s = object.getBoolean("success");
+                    boolean success = object.getBoolean("success");
                     // optInt gives 0 when "cart_item" is absent, which hides the badge.
-                    int like = object.optInt("cart_item");
+                    int cartitemcount = object.optInt("cart_item");
 
                     // When "success" is false nothing changes: the previous list and badge stay,
                     // and no message is shown.
-                    if (s) {
+                    if (success) {
                         Clearance_Sale sale1 = new Gson().fromJson(output, Clearance_Sale.class);
                         sale = sale1.getData();
 
-                        setanimation(like);
+                        setanimation(cartitemcount);
                         // A new adapter and layout manager are created on each load, so the scroll
                         // position resets to the top.
                         adapter = new ClearanceSaleAdapter(ClearanceSale.this, sale, ClearanceSale.this);
@@ -297,17 +297,17 @@ public class ClearanceSale extends AppCompatActivity {
      * A count of 0 hides the badge and stops the timer. Any other count shows the number and
      * starts the repeating bounce.
      */
-    public void setanimation(int like) {
-        if (like == 0) {
+    public void setanimation(int count) {
+        if (count == 0) {
 
             txtcart.setVisibility(View.GONE);
 
         } else {
             txtcart.setVisibility(View.VISIBLE);
-            txtcart.setText("" + like);
+            txtcart.setText("" + count);
 
         }
-        if (like == 0) {
+        if (count == 0) {
 
             if (cTimer != null) {
                 cTimer.cancel();

@@ -177,8 +177,8 @@ public class Coupans extends AppCompatActivity {
                     JSONObject object = new JSONObject(data);
                     if (object.getBoolean("success") == true) {
                         Gson gson = new Gson();
-                        GetCoupan productDetails = gson.fromJson(data, GetCoupan.class);
-                        coupan = productDetails.getData();
+                        GetCoupan coupanlist = gson.fromJson(data, GetCoupan.class);
+                        coupan = coupanlist.getData();
                         adapter = new CoupanAdapter(Coupans.this, coupan);
                         lstcoupan.setAdapter(adapter);
                     }
@@ -213,8 +213,8 @@ public class Coupans extends AppCompatActivity {
                     // When success is false, nothing is shown and the activity stays open.
                     if (object.getBoolean("success") == true) {
                         Gson gson = new Gson();
-                        GetCoupan productDetails = gson.fromJson(data, GetCoupan.class);
-                        coupan = productDetails.getData();
+                        GetCoupan coupanlist = gson.fromJson(data, GetCoupan.class);
+                        coupan = coupanlist.getData();
                         Intent intent = new Intent();
                         // An empty data list throws here and ends in the error toast instead of
                         // closing. This putExtra overload needs Datum to be Parcelable or

@@ -278,15 +278,15 @@ public class NewArrival extends AppCompatActivity {
      * Shows the cart count badge and starts the bounce loop for a non-zero count; zero hides the
      * badge.
      */
-    public void setanimation(int carsize) {
-        if (carsize == 0) {
+    public void setanimation(int cartsize) {
+        if (cartsize == 0) {
             txtcart.setVisibility(View.GONE);
         } else {
             txtcart.setVisibility(View.VISIBLE);
-            txtcart.setText("" + carsize);
+            txtcart.setText("" + cartsize);
         }
 
-        if (carsize == 0) {
+        if (cartsize == 0) {
             if (cTimer != null) {
                 cTimer.cancel();
             }

@@ -82,7 +82,7 @@ public class OrderOnGoing extends AppCompatActivity {
     List<Product> getProduct = new ArrayList<>();
     List<History> gethistory = new ArrayList<>();
     List<com.CYROMEX.Client.GCShopee.Model.cancelorder.History> cancel = new ArrayList<>();
-    List<com.CYROMEX.Client.GCShopee.Model.getorderdetails.Datum> category = new ArrayList<>();
+    List<com.CYROMEX.Client.GCShopee.Model.getorderdetails.Datum> orderdata = new ArrayList<>();
     String orderid = "", address = "";
     List<String> item = new ArrayList<>();
     List<Integer> image = new ArrayList<>();
@@ -397,7 +397,7 @@ public class OrderOnGoing extends AppCompatActivity {
                     if (success) {
                         GetOrderDetails basicdetails = new Gson().fromJson(result, GetOrderDetails.class);
 
-                        category = basicdetails.getData();
+                        orderdata = basicdetails.getData();
                         gethistory = basicdetails.getHistories();
                         getProduct = basicdetails.getProducts();
 

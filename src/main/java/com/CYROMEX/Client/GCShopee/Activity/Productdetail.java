@@ -598,20 +598,20 @@ public class Productdetail extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     // getBoolean throws when "success" is missing, which is handled as a failed
                     // load by the catch.
-                    boolean msg = jsonObject.getBoolean("success");
+                    boolean success = jsonObject.getBoolean("success");
                     // optInt yields 0 when "cart_item" is absent, which hides the cart badge in
                     // setanimation.
                     int carts = jsonObject.optInt("cart_item");
 
-                    if (msg) {
+                    if (success) {
                         linearLayout.setVisibility(View.VISIBLE);
                         lnbottom.setVisibility(View.VISIBLE);
                         setanimation(carts);
                         Gson gson = new Gson();
-                        ProductDetail login = gson.fromJson(result, ProductDetail.class);
+                        ProductDetail productDetail = gson.fromJson(result, ProductDetail.class);
                         // Only the first data entry is used. An empty list throws here and falls
                         // through to the error toast in the catch below.
-                        productarray = login.getData().get(0);
+                        productarray = productDetail.getData().get(0);
                         if (productarray.getRating() != null) {
                             ratingbar.setRating(productarray.getRating().intValue());
                         }
@@ -689,21 +689,21 @@ public class Productdetail extends AppCompatActivity {
                         } else {
                             lnstock.setVisibility(View.GONE);
                         }
-                        slider = login.getImages();
+                        slider = productDetail.getImages();
 
                         ProductSlider();
 
-                        getrelated = login.getRelated();
+                        getrelated = productDetail.getRelated();
                         adapter = new RelatedAdapter(Productdetail.this, getrelated, Productdetail.this);
                         recrelated.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                         recrelated.setAdapter(adapter);
 
-                        getlast = login.getLast();
+                        getlast = productDetail.getLast();
                         lastViewAdapter = new LastViewAdapter(Productdetail.this, getlast, Productdetail.this);
                         reclastview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                         reclastview.setAdapter(lastViewAdapter);
 
-                        getreview = login.getReviews();
+                        getreview = productDetail.getReviews();
                         reviewAdapter = new ReviewAdapter(Productdetail.this, getreview, Productdetail.this);
                         lstreview.setAdapter(reviewAdapter);
 
@@ -908,8 +908,8 @@ public class Productdetail extends AppCompatActivity {
                 try {
                     MyProgressDialog.Dismiss_Dialogue();
                     JSONObject jsonObject = new JSONObject(result);
-                    boolean msg = jsonObject.getBoolean("success");
-                    if (msg) {
+                    boolean success = jsonObject.getBoolean("success");
+                    if (success) {
                         action = true;
 
                         // The same endpoint both adds and removes, so on success the local flag is
@@ -952,14 +952,14 @@ public class Productdetail extends AppCompatActivity {
                 try {
                     MyProgressDialog.Dismiss_Dialogue();
                     JSONObject jsonObject = new JSONObject(result);
-                    boolean msg = jsonObject.getBoolean("success");
+                    boolean success = jsonObject.getBoolean("success");
                     String final_amount = jsonObject.optString("final_amount");
                     // This runs before success is checked, so txtrs3 takes the returned
                     // final_amount, without the rupee sign, even on failure. optString gives an
                     // empty string when the key is absent.
                     removedata(final_amount);
                     int carts = jsonObject.optInt("cart_item");
-                    if (msg) {
+                    if (success) {
                         action = true;
                         productarray.setIsCart(1);
                         // The cart flag is set first and then cleared when the quantity is 0. A

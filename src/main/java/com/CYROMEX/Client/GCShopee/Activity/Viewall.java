@@ -256,13 +256,13 @@ public class Viewall extends AppCompatActivity {
         parameters.add(new param("price_range", Price_range + ""));
         new geturl().getdata(this, new MyAsyncTaskCallback() {
             @Override
-            public void onAsyncTaskComplete(String vehicles_list) {
+            public void onAsyncTaskComplete(String result) {
                 try {
                     // The dialog is dismissed before parsing so that a malformed reply, which
                     // jumps to the catch, still closes it.
                     MyProgressDialog.Dismiss_Dialogue();
                     relnetworkerror.setVisibility(View.GONE);
-                    JSONObject jsonObject = new JSONObject(vehicles_list);
+                    JSONObject jsonObject = new JSONObject(result);
                     // getBoolean throws when "success" is absent, which ends in the error toast.
                     // optInt gives 0 when "cart_item" is absent, which hides the badge.
                     boolean status = jsonObject.getBoolean("success");
@@ -271,7 +271,7 @@ public class Viewall extends AppCompatActivity {
                     // they were.
                     if (status) {
                         Gson gson = new Gson();
-                        GetAllProduct model = gson.fromJson(vehicles_list, GetAllProduct.class);
+                        GetAllProduct model = gson.fromJson(result, GetAllProduct.class);
                         getallproduct = model.getData();
                         adapter.addAll(getallproduct);
                         adapter.notifyDataSetChanged();

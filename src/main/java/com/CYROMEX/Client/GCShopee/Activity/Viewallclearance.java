@@ -238,20 +238,20 @@ public class Viewallclearance extends AppCompatActivity {
         parameters.add(new param("price_range", Price_range + ""));
         new geturl().getdata(this, new MyAsyncTaskCallback() {
             @Override
-            public void onAsyncTaskComplete(String vehicles_list) {
+            public void onAsyncTaskComplete(String result) {
                 try {
                     // The dialog is dismissed before parsing so that a malformed reply, which
                     // jumps to the catch, still closes it.
                     MyProgressDialog.Dismiss_Dialogue();
                     relnetworkerror.setVisibility(View.GONE);
-                    JSONObject jsonObject = new JSONObject(vehicles_list);
+                    JSONObject jsonObject = new JSONObject(result);
                     // getBoolean throws when "success" is absent, which ends in the error toast.
                     // optInt gives 0 when "cart_item" is absent, which hides the badge.
                     boolean status = jsonObject.getBoolean("success");
                     int cartitemcount = jsonObject.optInt("cart_item");
                     if (status) {
                         Gson gson = new Gson();
-                        ClearanceSaleViewall get = gson.fromJson(vehicles_list, ClearanceSaleViewall.class);
+                        ClearanceSaleViewall get = gson.fromJson(result, ClearanceSaleViewall.class);
                         item = get.getData();
                         // The badge is updated before the list. A false success leaves both
                         // unchanged.
