@@ -70,7 +70,7 @@ public class Cart extends AppCompatActivity {
     RelativeLayout lnbottom;
     ScrollView lnscroll;
     LinearLayout user;
-    private Datum coupan1;
+    private Datum coupan;
     LinearLayout lnbottom1;
     AdView adlayout;
     Toolbar toolbar;
@@ -280,8 +280,8 @@ public class Cart extends AppCompatActivity {
                             R.anim.slide_from_rht);
 
                 }else {
-                    Intent intent1 = new Intent(Cart.this, Wishlist.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(Cart.this, Wishlist.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_from_lft,
                             R.anim.slide_from_rht);
                 }
@@ -336,9 +336,9 @@ public class Cart extends AppCompatActivity {
             // coupan_id.
             if (data.getSerializableExtra("coupan") != null)
             {
-                coupan1 = (Datum) data.getSerializableExtra("coupan");
-                txtpromocode.setText(coupan1.getCode());
-                coupan_id=coupan1.getId().toString();
+                coupan = (Datum) data.getSerializableExtra("coupan");
+                txtpromocode.setText(coupan.getCode());
+                coupan_id=coupan.getId().toString();
                 txtpromocode.setVisibility(View.VISIBLE);
                 imgremove.setVisibility(View.GONE);
                 imgremove1.setVisibility(View.VISIBLE);
@@ -349,17 +349,17 @@ public class Cart extends AppCompatActivity {
     }
 
     /**
-     * This method updates every total view directly, without a server call. final1 goes to the
+     * This method updates every total view directly, without a server call. grandtotal goes to the
      * bottom bar, and total goes to the footer's total row.
      */
-    public void removedata(String final1,String total,String subtotal,String discountamt,String shippingcharge)
+    public void removedata(String grandtotal,String total,String subtotal,String discountamt,String shippingcharge)
     {
 
         txtsubtotal.setText(getResources().getString(R.string.rupee)+" "+subtotal);
         txtdiscount.setText(getResources().getString(R.string.rupee)+" "+discountamt);
         txtdeliverycharge.setText(getResources().getString(R.string.rupee)+" "+shippingcharge);
         txttotal.setText(getResources().getString(R.string.rupee)+" "+total);
-        txtrs1.setText(getResources().getString(R.string.rupee) + "  " + final1);
+        txtrs1.setText(getResources().getString(R.string.rupee) + "  " + grandtotal);
         YoYo.with(Techniques.BounceInUp)
                 .duration(1000)
                 .playOn(txtrs1);

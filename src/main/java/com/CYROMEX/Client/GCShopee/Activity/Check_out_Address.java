@@ -97,8 +97,8 @@ public class Check_out_Address extends AppCompatActivity {
         relnetworkerror=findViewById(R.id.relnetworkerror);
         txttryagain=findViewById(R.id.txttryagain);
         adlayout = findViewById(R.id.adlayout);
-        AdView test = new AdView(this);
-        test.setAdSize(AdSize.BANNER);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adlayout.loadAd(adRequest);
 

@@ -124,8 +124,8 @@ public class Checkout extends AppCompatActivity implements CFClientInterface {
 
 
 
-        AdView test = new AdView(this);
-        test.setAdSize(AdSize.BANNER);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adlayout.loadAd(adRequest);
 

@@ -247,11 +247,11 @@ public class ClearanceSale extends AppCompatActivity {
         MyProgressDialog.Showdialogue(this);
 
 
-        ArrayList<param> p1 = new ArrayList<>();
+        ArrayList<param> params = new ArrayList<>();
         // user_id is sent whether or not the user is logged in.
-        p1.add(new param("user_id", SharedPreferenceManager.getcustomer_id(this)));
-        p1.add(new param("sort_by", sort_by));
-        p1.add(new param("price_range", "" + Price_range));
+        params.add(new param("user_id", SharedPreferenceManager.getcustomer_id(this)));
+        params.add(new param("sort_by", sort_by));
+        params.add(new param("price_range", "" + Price_range));
 
         new geturl().getdata(this, new MyAsyncTaskCallback() {
             @Override
@@ -289,7 +289,7 @@ public class ClearanceSale extends AppCompatActivity {
 
 
             }
-        }, p1, "get_all_clearance_products");
+        }, params, "get_all_clearance_products");
 
     }
 

@@ -96,10 +96,10 @@ public class Coupans extends AppCompatActivity {
         txtpromocode = findViewById(R.id.txtpromocode);
         txtapply = findViewById(R.id.txtapply);
 
-        AdView mAdViews = new AdView(this);
-        mAdViews.setAdSize(AdSize.BANNER);
-        AdRequest adRequestt = new AdRequest.Builder().build();
-        adlayout.loadAd(adRequestt);
+        AdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.BANNER);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adlayout.loadAd(adRequest);
 
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();

@@ -96,11 +96,11 @@ public class DeliveryAddress extends AppCompatActivity {
         lstmyadd = (ListViewUtil) findViewById(R.id.lstmyadd);
         adlayout = (AdView) findViewById(R.id.adlayout);
 
-        AdView mAdViews = new AdView(this);
-        mAdViews.setAdSize(AdSize.BANNER);
+        AdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.BANNER);
 
-        AdRequest adRequestt = new AdRequest.Builder().build();
-        adlayout.loadAd(adRequestt);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adlayout.loadAd(adRequest);
 
         // Both this button and the list header row open AddAddress in "Add" mode. Only the
         // transition animation differs.

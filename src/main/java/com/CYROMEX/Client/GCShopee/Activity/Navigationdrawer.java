@@ -543,8 +543,8 @@ public class Navigationdrawer extends AppCompatActivity implements NavigationVie
      * {"success":true,"data":[{"total_cart":n,"total_notification":n,"total_wishlist":n}]}.
      */
     public void Get_Count() {
-        ArrayList<param> p1 = new ArrayList<>();
-        p1.add(new param("user_id", SharedPreferenceManager.getcustomer_id(this)));
+        ArrayList<param> params = new ArrayList<>();
+        params.add(new param("user_id", SharedPreferenceManager.getcustomer_id(this)));
         new geturl().getdata(this, new MyAsyncTaskCallback() {
             @Override
             public void onAsyncTaskComplete(String response) {
@@ -569,7 +569,7 @@ public class Navigationdrawer extends AppCompatActivity implements NavigationVie
                     e.printStackTrace();
                 }
             }
-        }, p1, "get_counter");
+        }, params, "get_counter");
     }
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         Log.d(TAG, "onConnectionFailed:" + connectionResult);
@@ -653,9 +653,9 @@ public class Navigationdrawer extends AppCompatActivity implements NavigationVie
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.layout_progressbar);
 
-        ArrayList<param> p1 = new ArrayList<>();
-        p1.add(new param("user_id", SharedPreferenceManager.getcustomer_id(Navigationdrawer.this)));
-        p1.add(new param("token",SharedPreferenceManager.getfirebasetoken(Navigationdrawer.this)));
+        ArrayList<param> params = new ArrayList<>();
+        params.add(new param("user_id", SharedPreferenceManager.getcustomer_id(Navigationdrawer.this)));
+        params.add(new param("token",SharedPreferenceManager.getfirebasetoken(Navigationdrawer.this)));
         new geturl().getdata(Navigationdrawer.this, new MyAsyncTaskCallback() {
             @Override
             public void onAsyncTaskComplete(String response) {
@@ -689,7 +689,7 @@ public class Navigationdrawer extends AppCompatActivity implements NavigationVie
                     e.printStackTrace();
                 }
             }
-        }, p1, "logout");
+        }, params, "logout");
     }
 
     public void openOptionsMenu() {

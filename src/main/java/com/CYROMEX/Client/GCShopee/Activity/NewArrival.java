@@ -114,8 +114,8 @@ public class NewArrival extends AppCompatActivity {
         txttryagain = findViewById(R.id.txttryagain);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
-        final AdRequest build = new AdRequest.Builder().build();
-        adlayout.loadAd(build);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        adlayout.loadAd(adRequest);
 
         imgfilter.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,8 +93,8 @@ public class Notification extends AppCompatActivity {
         isInternetPresent = cd.isConnectingToInternet();
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
-        final AdRequest build = new AdRequest.Builder().build();
-        adlayout.loadAd(build);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        adlayout.loadAd(adRequest);
 
         txttryagain.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,8 +83,8 @@ public class OrderHistory extends AppCompatActivity {
         lnempty = findViewById(R.id.lnempty);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
-        final AdRequest build = new AdRequest.Builder().build();
-        adlayout.loadAd(build);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        adlayout.loadAd(adRequest);
 
         txttryagain.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,8 +178,8 @@ public class OrderOnGoing extends AppCompatActivity {
 
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
-        AdRequest adRequesta = new AdRequest.Builder().build();
-        adlayout.loadAd(adRequesta);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adlayout.loadAd(adRequest);
 
         // OR-ing the underline flag keeps the paint flags the views already have.
         txtpaymentdetail.setPaintFlags(txtpaymentdetail.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -230,13 +230,13 @@ public class OrderOnGoing extends AppCompatActivity {
         dialog.setContentView(R.layout.dailog_givereview);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int higth = displayMetrics.heightPixels;
+        int height = displayMetrics.heightPixels;
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Copying the window's current attributes first keeps every field not overwritten below.
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // 70% of the screen height, for example 1920 px gives 1344 px.
-        layoutParams.height = (int) (higth * .7f);
+        layoutParams.height = (int) (height * .7f);
         layoutParams.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

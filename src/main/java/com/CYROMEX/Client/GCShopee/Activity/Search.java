@@ -87,7 +87,7 @@ public class Search extends AppCompatActivity {
      * History entries backing lstsearch. Row clicks index into this list, so it must stay the same
      * list that history_adapter was built from.
      */
-    ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc = new ArrayList<>();
+    ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> historyarray = new ArrayList<>();
     TextView tv, txttryagain, txtsearch, txtclearall;
     ConnectionDetector cd;
     boolean isInternetPresent = false;
@@ -162,7 +162,7 @@ public class Search extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferenceManager.getclearAllsearch(Search.this, abc);
+                SharedPreferenceManager.getclearAllsearch(Search.this, historyarray);
                 lstsearch.setVisibility(View.GONE);
                 relsearch.setVisibility(View.VISIBLE);
                 lnnoseacrh.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class Search extends AppCompatActivity {
             relsearch.setVisibility(View.VISIBLE);
 
         } else {
-            ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = SharedPreferenceManager.getproduct(Search.this);
+            ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> savedhistory = SharedPreferenceManager.getproduct(Search.this);
             // History is shown through this set. A pair whose names match ignoring case compares
             // as equal, and the later one is not added. Every other pair compares by name ignoring
             // case, so the set finds each repeat, and distinct names show in name order.
@@ -192,10 +192,10 @@ public class Search extends AppCompatActivity {
                     return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                 }
             });
-            set.addAll(abc1);
-            abc.clear();
-            abc = new ArrayList<>(set);
-            history_adapter = new Product_SearchHistory_Adapter(Search.this, abc);
+            set.addAll(savedhistory);
+            historyarray.clear();
+            historyarray = new ArrayList<>(set);
+            history_adapter = new Product_SearchHistory_Adapter(Search.this, historyarray);
             lstsearch.setAdapter(history_adapter);
             relsearch.setVisibility(View.GONE);
             lnhistory.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class Search extends AppCompatActivity {
         lstsearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                autoCompleteTextView.setText(abc.get(i).getProductName());
+                autoCompleteTextView.setText(historyarray.get(i).getProductName());
                 cd = new ConnectionDetector(Search.this);
                 isInternetPresent = cd.isConnectingToInternet();
                 if (!isInternetPresent) {
@@ -294,19 +294,19 @@ public class Search extends AppCompatActivity {
                         // read back, then filter through the set for display. The saved list still
                         // holds the appended entry even if the set drops it as a repeat. Only the
                         // list shown is filtered.
-                        abc.clear();
+                        historyarray.clear();
                         if (SharedPreferenceManager.getproduct(Search.this) != null) {
-                            abc.addAll(SharedPreferenceManager.getproduct(Search.this));
+                            historyarray.addAll(SharedPreferenceManager.getproduct(Search.this));
                             lnnoseacrh.setVisibility(View.GONE);
                         }
                         // A typed search is stored as a new entry built from the trimmed text,
                         // which fills both text slots.
-                        abc.add(new com.CYROMEX.Client.GCShopee.Model.autosearch.Datum(0, autoCompleteTextView.getText().toString().trim(),
+                        historyarray.add(new com.CYROMEX.Client.GCShopee.Model.autosearch.Datum(0, autoCompleteTextView.getText().toString().trim(),
                                 autoCompleteTextView.getText().toString().trim(), ""));
 
-                        SharedPreferenceManager.setproduct(Search.this, abc);
+                        SharedPreferenceManager.setproduct(Search.this, historyarray);
                         Log.d("mn13product", SharedPreferenceManager.getproduct(Search.this) + "");
-                        ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = SharedPreferenceManager.getproduct(Search.this);
+                        ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> savedhistory = SharedPreferenceManager.getproduct(Search.this);
                         Set<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> set = new TreeSet<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>(new Comparator<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>() {
                             @Override
                             public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
@@ -315,11 +315,11 @@ public class Search extends AppCompatActivity {
                                 return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                             }
                         });
-                        set.addAll(abc1);
+                        set.addAll(savedhistory);
 
-                        abc.clear();
-                        abc = new ArrayList<>(set);
-                        history_adapter = new Product_SearchHistory_Adapter(Search.this, abc);
+                        historyarray.clear();
+                        historyarray = new ArrayList<>(set);
+                        history_adapter = new Product_SearchHistory_Adapter(Search.this, historyarray);
                         lstsearch.setAdapter(history_adapter);
                         Do_Search("");
                     }
@@ -337,7 +337,7 @@ public class Search extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The item is taken before the network check, so it comes from the suggestions
                 // that were showing when the row was tapped.
-                com.CYROMEX.Client.GCShopee.Model.autosearch.Datum DoneClicks = adapter.getItem(i);
+                com.CYROMEX.Client.GCShopee.Model.autosearch.Datum clicked = adapter.getItem(i);
                 cd = new ConnectionDetector(Search.this);
                 isInternetPresent = cd.isConnectingToInternet();
                 if (!isInternetPresent) {
@@ -346,16 +346,16 @@ public class Search extends AppCompatActivity {
                 } else {
                     relnetworkerror.setVisibility(View.GONE);
                     autoCompleteTextView.dismissDropDown();
-                    abc.clear();
+                    historyarray.clear();
                     if (SharedPreferenceManager.getproduct(Search.this) != null) {
-                        abc.addAll(SharedPreferenceManager.getproduct(Search.this));
+                        historyarray.addAll(SharedPreferenceManager.getproduct(Search.this));
                         lnnoseacrh.setVisibility(View.GONE);
                     }
-                    abc.add(DoneClicks);
+                    historyarray.add(clicked);
 
-                    SharedPreferenceManager.setproduct(Search.this, abc);
+                    SharedPreferenceManager.setproduct(Search.this, historyarray);
                     Log.d("mn13product", SharedPreferenceManager.getproduct(Search.this) + "");
-                    ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = SharedPreferenceManager.getproduct(Search.this);
+                    ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> savedhistory = SharedPreferenceManager.getproduct(Search.this);
                     Set<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> set = new TreeSet<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>(new Comparator<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>() {
                         @Override
                         public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
@@ -364,15 +364,15 @@ public class Search extends AppCompatActivity {
                             return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                         }
                     });
-                    set.addAll(abc1);
+                    set.addAll(savedhistory);
 
-                    abc.clear();
-                    abc = new ArrayList<>(set);
+                    historyarray.clear();
+                    historyarray = new ArrayList<>(set);
                     // Setting the chosen name fires the TextWatcher, which sends another
                     // autocomplete request. Do_Search then uses that name as its keyword.
-                    autoCompleteTextView.setText(DoneClicks.getProductName());
+                    autoCompleteTextView.setText(clicked.getProductName());
 
-                    history_adapter = new Product_SearchHistory_Adapter(Search.this, abc);
+                    history_adapter = new Product_SearchHistory_Adapter(Search.this, historyarray);
                     lstsearch.setAdapter(history_adapter);
                     Do_Search("");
                 }
@@ -431,17 +431,17 @@ public class Search extends AppCompatActivity {
                         Toasty.warning(Search.this, "Please check your internet connection and try again!", Toast.LENGTH_LONG, true).show();
                     } else {
                         relnetworkerror.setVisibility(View.GONE);
-                        abc.clear();
+                        historyarray.clear();
                         if (SharedPreferenceManager.getproduct(Search.this) != null) {
-                            abc.addAll(SharedPreferenceManager.getproduct(Search.this));
+                            historyarray.addAll(SharedPreferenceManager.getproduct(Search.this));
                             lnnoseacrh.setVisibility(View.GONE);
                         }
-                        abc.add(new com.CYROMEX.Client.GCShopee.Model.autosearch.Datum(0, autoCompleteTextView.getText().toString().trim(),
+                        historyarray.add(new com.CYROMEX.Client.GCShopee.Model.autosearch.Datum(0, autoCompleteTextView.getText().toString().trim(),
                                 autoCompleteTextView.getText().toString().trim(), ""));
 
-                        SharedPreferenceManager.setproduct(Search.this, abc);
+                        SharedPreferenceManager.setproduct(Search.this, historyarray);
                         Log.d("mn13product", SharedPreferenceManager.getproduct(Search.this) + "");
-                        ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> abc1 = SharedPreferenceManager.getproduct(Search.this);
+                        ArrayList<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> savedhistory = SharedPreferenceManager.getproduct(Search.this);
                         Set<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum> set = new TreeSet<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>(new Comparator<com.CYROMEX.Client.GCShopee.Model.autosearch.Datum>() {
                             @Override
                             public int compare(com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o1, com.CYROMEX.Client.GCShopee.Model.autosearch.Datum o2) {
@@ -450,11 +450,11 @@ public class Search extends AppCompatActivity {
                                 return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                             }
                         });
-                        set.addAll(abc1);
+                        set.addAll(savedhistory);
 
-                        abc.clear();
-                        abc = new ArrayList<>(set);
-                        history_adapter = new Product_SearchHistory_Adapter(Search.this, abc);
+                        historyarray.clear();
+                        historyarray = new ArrayList<>(set);
+                        history_adapter = new Product_SearchHistory_Adapter(Search.this, historyarray);
                         lstsearch.setAdapter(history_adapter);
                         Do_Search("");
                     }

@@ -284,8 +284,8 @@ public class ViewAllProduct extends AppCompatActivity {
                     // When success is false, nothing is updated. The grid keeps whatever the
                     // caller left, which is empty after onResume.
                     if (status) {
-                        GetAllProduct send = new Gson().fromJson(result, GetAllProduct.class);
-                        getallproduct = send.getData();
+                        GetAllProduct allproduct = new Gson().fromJson(result, GetAllProduct.class);
+                        getallproduct = allproduct.getData();
                         setanimation(cart_item);
                         // addAll appends. Callers that want a fresh list must clear the adapter
                         // first.

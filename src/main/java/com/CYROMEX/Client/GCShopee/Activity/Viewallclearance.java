@@ -251,8 +251,8 @@ public class Viewallclearance extends AppCompatActivity {
                     int cartitemcount = jsonObject.optInt("cart_item");
                     if (status) {
                         Gson gson = new Gson();
-                        ClearanceSaleViewall get = gson.fromJson(result, ClearanceSaleViewall.class);
-                        item = get.getData();
+                        ClearanceSaleViewall clearance = gson.fromJson(result, ClearanceSaleViewall.class);
+                        item = clearance.getData();
                         // The badge is updated before the list. A false success leaves both
                         // unchanged.
                         setanimation(cartitemcount);
