@@ -3,6 +3,7 @@ package com.CYROMEX.Client.GCShopee.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -298,7 +299,7 @@ public class Checkout extends AppCompatActivity implements CFClientInterface {
         request_service.setContentView(R.layout.dailog_pay);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        request_service.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        request_service.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         request_service.getWindow().getAttributes().windowAnimations = R.style.animationName1;
 
 

@@ -192,7 +192,7 @@ public class ContactUS extends AppCompatActivity implements OnMapReadyCallback {
     public boolean isPermissionGranted()
     {
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");
                 return true;

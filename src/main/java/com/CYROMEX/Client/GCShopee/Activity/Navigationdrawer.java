@@ -117,7 +117,7 @@ public class Navigationdrawer extends AppCompatActivity implements NavigationVie
         super.onCreate(savedInstanceState);
         // The status bar background is drawn from the gradient drawable only on API 21 and above.
         // Older versions keep the default window.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
