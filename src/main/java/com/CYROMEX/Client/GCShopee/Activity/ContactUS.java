@@ -168,11 +168,11 @@ public class ContactUS extends AppCompatActivity implements OnMapReadyCallback {
         mMap.setMinZoomPreference(12.0f);
 
         // For dropping a marker at a point on the Map
-        LatLng sydney = new LatLng(21.195557,72.799589);
-        googleMap.addMarker(new MarkerOptions().position(sydney).title("GC Shopee"));
+        LatLng shop = new LatLng(21.195557,72.799589);
+        googleMap.addMarker(new MarkerOptions().position(shop).title("GC Shopee"));
         // Only the target changes here. The zoom level stays at no less than the minimum
         // preference of 12 set above.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(shop));
     }
 
     @Override
