@@ -47,8 +47,8 @@ public class SearchResult_Adapter extends BaseAdapter {
 	ConnectionDetector cd;
 	KProgressHUD hud;
 
-	public SearchResult_Adapter(Search context2, List<Datum> list) {
-		this.context = context2;
+	public SearchResult_Adapter(Search context, List<Datum> list) {
+		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		this.item = list;
 		this.url = url;

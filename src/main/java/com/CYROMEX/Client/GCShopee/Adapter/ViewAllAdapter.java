@@ -46,11 +46,11 @@ public class ViewAllAdapter extends RecyclerView.Adapter<ViewAllAdapter.ViewHold
     Viewall home;
 
     /**
-     * home2 is used for resources, toasts and launching screens. home receives the cart count
+     * context is used for resources, toasts and launching screens. home receives the cart count
      * after a cart change.
      */
-    public ViewAllAdapter(Activity home2, List<Datum> beans,Viewall home) {
-        Context = home2;
+    public ViewAllAdapter(Activity context, List<Datum> beans,Viewall home) {
+        Context = context;
         item = beans;
         this.home=home;
     }

@@ -56,10 +56,10 @@ public class View_All_Adapter extends RecyclerView.Adapter<View_All_Adapter.View
      * list as well.
      */
     public View_All_Adapter(Activity activity, List<Datum> item,
-                            ViewAllProduct addreessDisplay_Home) {
+                            ViewAllProduct home) {
         this.Context = activity;
         this.item = item;
-        this.home = addreessDisplay_Home;
+        this.home = home;
 
     }
 
