@@ -148,8 +148,8 @@ public class ClearancesaleViewallAdapter extends RecyclerView.Adapter<Clearances
                 // instead of a server call.
                 if (SharedPreferenceManager.getcustomer_id(Context).equals("")) {
 
-                    Intent ij1 = new Intent(Context, Login.class);
-                    Context.startActivity(ij1);
+                    Intent intent = new Intent(Context, Login.class);
+                    Context.startActivity(intent);
                     Context.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 
                 } else {
@@ -174,8 +174,8 @@ public class ClearancesaleViewallAdapter extends RecyclerView.Adapter<Clearances
             public void onClick(View view) {
                 if (SharedPreferenceManager.getcustomer_id(Context).equals("")) {
 
-                    Intent ij1 = new Intent(Context, Login.class);
-                    Context.startActivity(ij1);
+                    Intent intent = new Intent(Context, Login.class);
+                    Context.startActivity(intent);
                     Context.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 
                 } else {
@@ -223,8 +223,8 @@ public class ClearancesaleViewallAdapter extends RecyclerView.Adapter<Clearances
             public void onClick(View v) {
                 if (SharedPreferenceManager.getcustomer_id(Context).equals("")) {
 
-                    Intent ij1 = new Intent(Context, Login.class);
-                    Context.startActivity(ij1);
+                    Intent intent = new Intent(Context, Login.class);
+                    Context.startActivity(intent);
                     Context.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 
                 } else {
@@ -246,8 +246,8 @@ public class ClearancesaleViewallAdapter extends RecyclerView.Adapter<Clearances
             public void onClick(View v) {
                 if (SharedPreferenceManager.getcustomer_id(Context).equals("")) {
 
-                    Intent ij1 = new Intent(Context, Login.class);
-                    Context.startActivity(ij1);
+                    Intent intent = new Intent(Context, Login.class);
+                    Context.startActivity(intent);
                     Context.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 
                 } else {

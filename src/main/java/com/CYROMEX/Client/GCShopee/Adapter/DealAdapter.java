@@ -312,16 +312,16 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.ViewHolder> {
     }
 
     /**
-     * Sets the cart quantity of the product at pos to i on the server, then mirrors it locally.
+     * Sets the cart quantity of the product at pos to qty on the server, then mirrors it locally.
      * The progress dialog is shown here and dismissed first thing in the callback, before parsing,
      * so a bad reply still closes it.
      */
-    public void Add_Cart(int pos, int i) {
+    public void Add_Cart(int pos, int qty) {
         MyProgressDialog.Showdialogue(Context);
         ArrayList<param> list = new ArrayList<param>();
         list.add(new param("user_id", SharedPreferenceManager.getcustomer_id(Context)));
         list.add(new param("product_id", item.get(pos).getId() + ""));
-        list.add(new param("qty", i + ""));
+        list.add(new param("qty", qty + ""));
         new geturl().getdata(Context, new MyAsyncTaskCallback() {
             @Override
             public void onAsyncTaskComplete(String result) {
@@ -338,8 +338,8 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.ViewHolder> {
                         // isCart is set to 1 first and then cleared when the new quantity is 0.
                         // For example, 1 minus 1 gives 0, so the row goes back to the add button.
                         item.get(pos).setIsCart(1);
-                        item.get(pos).setCartQty(i);
-                        if(i==0){
+                        item.get(pos).setCartQty(qty);
+                        if(qty==0){
                             item.get(pos).setIsCart(0);
                         }
                         notifyDataSetChanged();

@@ -400,7 +400,7 @@ public class NewArrivalAdapter extends BaseAdapter
                     {
                         // This is the cart total reported by the server; optInt gives 0 when the
                         // key is absent.
-                        int qty = jobj.optInt("cart_item");
+                        int cart_item = jobj.optInt("cart_item");
                         // The order matters: the flag is set first, then reset to 0 when the
                         // quantity dropped to 0, so that row falls back to the add button.
                         item.get(pos).setIsCart(1);
@@ -412,7 +412,7 @@ public class NewArrivalAdapter extends BaseAdapter
                         notifyDataSetChanged();
                         // The host screen receives the server's cart count, not this row's
                         // quantity.
-                        home.setanimation(qty);
+                        home.setanimation(cart_item);
                     }
                 } catch (Exception e)
                 {

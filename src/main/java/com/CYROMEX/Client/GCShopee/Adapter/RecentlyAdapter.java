@@ -171,14 +171,14 @@ public class RecentlyAdapter extends RecyclerView.Adapter<RecentlyAdapter.ViewHo
                     Context.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 } else {
                     int pos = (int) v.getTag();
-                    int v1 = item.get(pos).getCartQty()+1;
+                    int qty = item.get(pos).getCartQty()+1;
 
                     cd = new ConnectionDetector(Context);
                     isInternetPresent = cd.isConnectingToInternet();
                     if (!isInternetPresent) {
                         Toasty.warning(Context, "Please check your network_eror connection and try again!", Toast.LENGTH_LONG, true).show();
-                    } else if(v1<=10){
-                        Add_Cart(pos, v1);
+                    } else if(qty<=10){
+                        Add_Cart(pos, qty);
                     }
                 }
             }
@@ -196,14 +196,14 @@ public class RecentlyAdapter extends RecyclerView.Adapter<RecentlyAdapter.ViewHo
                     int pos = (int) v.getTag();
                     // Going from 1 to 0 sends qty 0. Add_Cart then marks the item as not in cart,
                     // which brings back the add button.
-                    int v1 = item.get(pos).getCartQty()-1;
+                    int qty = item.get(pos).getCartQty()-1;
 
                     cd = new ConnectionDetector(Context);
                     isInternetPresent = cd.isConnectingToInternet();
                     if (!isInternetPresent) {
                         Toasty.warning(Context, "Please check your network_eror connection and try again!", Toast.LENGTH_LONG, true).show();
                     } else {
-                        Add_Cart(pos, v1);
+                        Add_Cart(pos, qty);
                     }
                 }
             }

@@ -332,11 +332,11 @@ public class RecommandedAdapter extends RecyclerView.Adapter<RecommandedAdapter.
                     // The dialog is dismissed before parsing, so it also closes when the reply is
                     // not valid JSON.
                     MyProgressDialog.Dismiss_Dialogue();
-                    JSONObject p = new JSONObject(result);
-                    boolean success = p.getBoolean("success");
+                    JSONObject jsonObject = new JSONObject(result);
+                    boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         // Falls back to 0 if the reply has no cart_item field.
-                        int itemnum = p.optInt("cart_item");
+                        int itemnum = jsonObject.optInt("cart_item");
                               item.get(pos).setIsCart(1);
                         item.get(pos).setCartQty(qty);
                         // Quantity 0 clears the in-cart flag, so the row shows the add button
@@ -373,8 +373,8 @@ public class RecommandedAdapter extends RecyclerView.Adapter<RecommandedAdapter.
             public void onAsyncTaskComplete(String result) {
                 try {
                     MyProgressDialog.Dismiss_Dialogue();
-                    JSONObject p = new JSONObject(result);
-                    boolean success = p.getBoolean("success");
+                    JSONObject jsonObject = new JSONObject(result);
+                    boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         if (item.get(pos).getIsWishlist() == 1) {
                             item.get(pos).setIsWishlist(0);

@@ -304,12 +304,12 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ViewHold
      * success true. A false reply changes nothing and shows nothing. A reply that cannot be parsed
      * shows the error toast.
      */
-    public void Add_Cart(final int pos, final int i1) {
+    public void Add_Cart(final int pos, final int qty) {
         MyProgressDialog.Showdialogue(Context);
         final ArrayList<param> param = new ArrayList<>();
         param.add(new param("user_id", SharedPreferenceManager.getcustomer_id(Context)));
         param.add(new param("product_id", "" + item.get(pos).getId()));
-        param.add(new param("qty", "" + i1));
+        param.add(new param("qty", "" + qty));
 
 
         geturl geturl = new geturl();
@@ -329,8 +329,8 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ViewHold
                         // Order matters: the flag is set to 1 first and then reset to 0 when the
                         // quantity is 0, so a quantity of 0 leaves the row out of the cart.
                         item.get(pos).setIsCart(1);
-                        item.get(pos).setCartQty(i1);
-                        if (i1 == 0) {
+                        item.get(pos).setCartQty(qty);
+                        if (qty == 0) {
                             item.get(pos).setIsCart(0);
                         }
                         // Rebinds every row, so the changed row redraws its stepper or add button

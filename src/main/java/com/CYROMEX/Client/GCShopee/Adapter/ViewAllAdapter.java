@@ -301,18 +301,18 @@ public class ViewAllAdapter extends RecyclerView.Adapter<ViewAllAdapter.ViewHold
         // A new list replaces the current one. The list given to the constructor is no longer
         // changed, and the whole adapter redraws once after all items are added.
         item = new ArrayList<>();
-        for (Datum lion : list)
+        for (Datum datum : list)
         {
-            add(lion);
+            add(datum);
         }
         notifyDataSetChanged();
     }
 
 
-    public void add(Datum lion) {
+    public void add(Datum datum) {
 
-        Log.d("mn13result1", lion.toString());
-        item.add(lion);
+        Log.d("mn13result1", datum.toString());
+        item.add(datum);
     }
 
 
