@@ -128,7 +128,7 @@ public class DeliveryAddressAdapter extends BaseAdapter {
                         } else if (menuItem.toString().equals("Delete")) {
                             // Opens the delete confirmation; nothing is removed until "yes" is
                             // pressed.
-                            Location(pos);
+                            Confirm_Delete(pos);
                         }
                         return true;
                     }
@@ -142,7 +142,7 @@ public class DeliveryAddressAdapter extends BaseAdapter {
      * Builds and shows the delete confirmation dialog. The dialog and its buttons are kept in
      * fields, and each call replaces them.
      */
-    public void Location (final int pos) {
+    public void Confirm_Delete(final int pos) {
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.dailog_delete);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
