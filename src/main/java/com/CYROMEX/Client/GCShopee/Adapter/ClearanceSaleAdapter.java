@@ -64,17 +64,13 @@ public class ClearanceSaleAdapter extends RecyclerView.Adapter<ClearanceSaleAdap
         holder.lnviewall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is the position captured when the row was bound, not the holder's current
-                // adapter position.
-                int pos2 = position;
-
                 Intent intent = new Intent(Context,
                         Viewallclearance.class);
                 // The category id goes as a string. The extra keys and the fixed "clearance sale"
                 // type are what Viewallclearance is given, so renaming them changes that contract.
-                intent.putExtra("category_id", "" + item.get(pos2).getCategoryId().toString());
+                intent.putExtra("category_id", "" + item.get(position).getCategoryId().toString());
                 intent.putExtra("type", "clearance sale");
-                intent.putExtra("from", item.get(pos2).getCategoryName());
+                intent.putExtra("from", item.get(position).getCategoryName());
                 Context.startActivity(intent);
 
                 // This must come right after startActivity for the slide animation to apply to

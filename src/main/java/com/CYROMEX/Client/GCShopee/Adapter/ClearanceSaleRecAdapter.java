@@ -312,7 +312,6 @@ public class ClearanceSaleRecAdapter extends RecyclerView.Adapter<ClearanceSaleR
                     MyProgressDialog.Dismiss_Dialogue();
                     JSONObject object = new JSONObject(result);
                     boolean success = object.getBoolean("success");
-                    int cart_count = object.optInt("cart_item");
                     if (success) {
                         // Order matters: isCart is set to 1 first, then reset to 0 when the new
                         // quantity is 0. A minus tap from 1 therefore leaves the item out of the

@@ -170,7 +170,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // the current group's subcategories.
         Sub_Category_Adapter adapter = new Sub_Category_Adapter(_context,getmaincat.get(groupPosition).getSubCategories());
         holder.gdridchild.setAdapter(adapter);
-        holder.gdridchild.isExpanded();
         // Nested scrolling is turned off on the grid so scrolling is left to the outer expandable
         // list.
         ViewCompat.setNestedScrollingEnabled(holder.gdridchild,false);

@@ -86,8 +86,6 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter<OrderTrackingAdap
                 @Override
                 public void onClick(View view) {
 
-                    final int pos = getAdapterPosition();
-
                 }
             });
         }

@@ -78,8 +78,6 @@ public class ViewPagerAdapter extends PagerAdapter
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = (Integer) view.getTag();
-
                 Intent i = new Intent(context, ClearanceSale.class);
 
                 // The context must be an Activity for the transition cast below.

@@ -79,7 +79,6 @@ public class View_PagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 int pos = (int) view.getTag();
-                images.get(pos);
                 context.Zoom(images.get(pos));
                 context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }

@@ -59,13 +59,10 @@ public class ViewpagersliderAdapter extends PagerAdapter {
         ImageView imageView = itemView.findViewById(R.id.proimage);
         Picasso.with(context).load(images.get(position).getImage()).placeholder(R.drawable.gc_shoppee_sq).into(imageView);
 
-        // The tag carries the page index into the click handler.
         imageView.setTag(position);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = (int) view.getTag();
-                images.get(pos);
                 ((Activity)context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
