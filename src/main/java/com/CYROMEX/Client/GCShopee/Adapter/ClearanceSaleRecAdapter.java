@@ -293,7 +293,7 @@ public class ClearanceSaleRecAdapter extends RecyclerView.Adapter<ClearanceSaleR
 
 
     /**
-     * qty is the new absolute cart quantity, not a delta. For example, with 3 in the cart, a plus
+     * value is the new absolute cart quantity, not a delta. For example, with 3 in the cart, a plus
      * tap sends 4 and a minus tap sends 2.
      */
     public void Add_Cart(final int pos, final int value) {

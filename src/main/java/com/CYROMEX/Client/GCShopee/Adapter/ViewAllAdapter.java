@@ -365,8 +365,8 @@ public class ViewAllAdapter extends RecyclerView.Adapter<ViewAllAdapter.ViewHold
     }
 
     /**
-     * Sends the absolute quantity, not a delta, for the item at pos. value comes from the current
-     * cartQty plus or minus 1.
+     * Sends the absolute quantity, not a delta, for the item at pos. value is the current cartQty
+     * plus or minus 1, or 1 from the add button.
      */
     public void Add_Cart(final int pos, final int value)
     {
