@@ -256,7 +256,7 @@ public class Cartadapter extends BaseAdapter {
 
         // An old price of 0 means there is no previous price. The view is removed with GONE.
         // Otherwise the old price is shown struck through next to the current price.
-        if(item.get(position).getOldPrice()==(float) 0.0)
+        if(item.get(position).getOldPrice()==0)
             holder.txtrs2.setVisibility(View.GONE);
         else {
             holder.txtrs2.setVisibility(View.VISIBLE);

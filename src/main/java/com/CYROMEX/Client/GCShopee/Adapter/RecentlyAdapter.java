@@ -150,7 +150,7 @@ public class RecentlyAdapter extends RecyclerView.Adapter<RecentlyAdapter.ViewHo
             holder.imgsub.setVisibility(View.VISIBLE);
             holder.imgadda.setVisibility(View.VISIBLE);
             holder.txt.setVisibility(View.VISIBLE);
-            holder.txt.setText(String.valueOf(item.get(position).getCartQty()+" "));
+            holder.txt.setText(item.get(position).getCartQty()+" ");
         }else{
             holder.relative.setVisibility(holder.lnstock.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             holder.lngone.setVisibility(View.GONE);
