@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suggestion adapter. item1 is what is displayed; item2 is the source list that filtering
+ * Suggestion adapter. item is what is displayed; allitem is the source list that filtering
  * searches.
  */
 public class Autocomplete_Adapter extends BaseAdapter implements Filterable {
@@ -28,30 +28,30 @@ public class Autocomplete_Adapter extends BaseAdapter implements Filterable {
     }
 
     Context context;
-    List<Datum> item1 = new ArrayList<>();
-    List<Datum> item2 = new ArrayList<>();
+    List<Datum> item = new ArrayList<>();
+    List<Datum> allitem = new ArrayList<>();
     LayoutInflater inflater;
 
 
     /**
-     * Both fields start as the same list. Filtering only reassigns item1, and item2 is never
+     * Both fields start as the same list. Filtering only reassigns item, and allitem is never
      * replaced here.
      */
     public Autocomplete_Adapter(Context context, List<Datum> item) {
-        this.item1 = item;
-        this.item2 = item;
+        this.item = item;
+        this.allitem = item;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
     }
 
     @Override
     public int getCount() {
-        return item1.size();
+        return item.size();
     }
 
     @Override
     public Datum getItem(int i) {
-        return item1.get(i);
+        return item.get(i);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class Autocomplete_Adapter extends BaseAdapter implements Filterable {
         } else {
             holder = (MyViewHolder) view.getTag();
         }
-        holder.txtproductname.setText(item1.get(i).getProductName());
+        holder.txtproductname.setText(item.get(i).getProductName());
         holder.txtproductname.setSingleLine(true);
-        holder.txtcatname.setText("In " + item1.get(i).getCategoryName());
+        holder.txtcatname.setText("In " + item.get(i).getCategoryName());
 
         // An empty image path skips the Picasso load entirely.
-        if (!item1.get(i).getImage().equals("")) {
-            Picasso.with(context).load(item1.get(i).getImage()).placeholder(R.drawable.gc_shoppee_sq).into(holder.imgproduct);
+        if (!item.get(i).getImage().equals("")) {
+            Picasso.with(context).load(item.get(i).getImage()).placeholder(R.drawable.gc_shoppee_sq).into(holder.imgproduct);
         }
         return view;
     }
@@ -91,27 +91,27 @@ public class Autocomplete_Adapter extends BaseAdapter implements Filterable {
                 Filter.FilterResults results = new Filter.FilterResults();
                 if (constraint != null) {
                     ArrayList<Datum> list = new ArrayList<>();
-                    for (int i = 0; i < item2.size(); i++) {
-                        if (item2.get(i).getProductName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            list.add(item2.get(i));
+                    for (int i = 0; i < allitem.size(); i++) {
+                        if (allitem.get(i).getProductName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            list.add(allitem.get(i));
                         }
                     }
                     results.values = list;
                     results.count = list.size();
                 }
                 if (constraint == null) {
-                    results.values = item2;
-                    results.count = item2.size();
+                    results.values = allitem;
+                    results.count = allitem.size();
                 }
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // When there are no matches, item1 stays as it was and the view is invalidated
+                // When there are no matches, item stays as it was and the view is invalidated
                 // instead.
                 if ((results != null) && (results.count > 0)) {
-                    item1 = (List<Datum>) results.values;
+                    item = (List<Datum>) results.values;
                     notifyDataSetChanged();
                 } else {
                     notifyDataSetInvalidated();

@@ -23,7 +23,7 @@ import java.util.List;
  * the shortened list.
  */
 public class Product_SearchHistory_Adapter extends BaseAdapter {
-    List<Datum> item1 = new ArrayList<>();
+    List<Datum> item = new ArrayList<>();
     Context context;
     LayoutInflater inflater;
     boolean isInternetPresent = false;
@@ -33,8 +33,8 @@ public class Product_SearchHistory_Adapter extends BaseAdapter {
     /**
      * The list is kept by reference, so removals made here also change the caller's list.
      */
-    public Product_SearchHistory_Adapter(Context context, List<Datum> item1) {
-        this.item1 = item1;
+    public Product_SearchHistory_Adapter(Context context, List<Datum> item) {
+        this.item = item;
         this.context = context;
         inflater = LayoutInflater.from(context);
 
@@ -42,12 +42,12 @@ public class Product_SearchHistory_Adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return item1.size();
+        return item.size();
     }
 
     @Override
     public Datum getItem(int position) {
-        return item1.get(position);
+        return item.get(position);
 
 
     }
@@ -81,13 +81,13 @@ public class Product_SearchHistory_Adapter extends BaseAdapter {
 
 
         holder.txtproductname.setTag(position);
-        holder.txtproductname.setText(item1.get(position).getProductName());
+        holder.txtproductname.setText(item.get(position).getProductName());
         // Both icons are set only when the entry has a non-empty image value. getImage() must not
         // be null.
-        if(!item1.get(position).getImage().equals("")){
+        if(!item.get(position).getImage().equals("")){
             holder.imgproduct.setImageDrawable(context.getResources().getDrawable(R.drawable.search));
         }
-        if(!item1.get(position).getImage().equals("")){
+        if(!item.get(position).getImage().equals("")){
             holder.imgclose.setImageDrawable(context.getResources().getDrawable(R.drawable.cancel));
         }
         // The tag holds the row position, so a click removes the entry this row currently shows.
@@ -95,12 +95,12 @@ public class Product_SearchHistory_Adapter extends BaseAdapter {
         holder.imgclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final int s =(int) view.getTag();
-                item1.remove(s);
+                final int pos =(int) view.getTag();
+                item.remove(pos);
                 // The cast requires the constructor's list to be an ArrayList, and any other List
                 // type throws ClassCastException. The list is saved before the redraw, so stored
                 // history matches the screen.
-                SharedPreferenceManager.setproduct(context,(ArrayList<Datum>)item1);
+                SharedPreferenceManager.setproduct(context,(ArrayList<Datum>)item);
                 notifyDataSetChanged();
             }
         });
