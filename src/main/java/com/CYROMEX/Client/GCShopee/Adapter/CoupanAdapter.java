@@ -28,10 +28,10 @@ public class CoupanAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, not copied.
      */
-    public CoupanAdapter(Activity _context, List<Datum> Addresslist) {
+    public CoupanAdapter(Activity _context, List<Datum> Coupanlist) {
         context = _context;
         inflater = LayoutInflater.from(context);
-        this.item = Addresslist;
+        this.item = Coupanlist;
         this.url = url;
     }
 

@@ -56,8 +56,8 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ViewHold
         // With a null parent, the layout_ attributes on the XML root are not applied to the row.
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recentlyitemlist,null,false);
 
-        ViewHolder slideViewHolder=new ViewHolder(view);
-        return slideViewHolder;
+        ViewHolder viewHolder=new ViewHolder(view);
+        return viewHolder;
     }
 
     @Override

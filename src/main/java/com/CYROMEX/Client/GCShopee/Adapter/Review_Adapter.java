@@ -27,10 +27,10 @@ public class Review_Adapter extends BaseAdapter {
     String url = "";
     List<Datum> item = new ArrayList<>();
 
-    public Review_Adapter(Context c, List<Datum> i) {
+    public Review_Adapter(Context c, List<Datum> item) {
         this.context = c;
         inflater = LayoutInflater.from(this.context);
-        this.item = i;
+        this.item = item;
         this.url = url;
 
     }

@@ -57,8 +57,8 @@ public class ViewAllAdapter extends RecyclerView.Adapter<ViewAllAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View shape = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recentlyviewalllist, null, false);
-        return new ViewHolder(shape);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recentlyviewalllist, null, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -332,25 +332,25 @@ public class ViewAllAdapter extends RecyclerView.Adapter<ViewAllAdapter.ViewHold
                 txtitemname, txtpercentage, txt, txtadd, txtnum;
         ImageView imgupic, imgheart, imgadd, imgsub, imgadda;
         LinearLayout lngone, lnclick, relative, lntop, lnstock;
-        public ViewHolder(View shape) {
-            super(shape);
-            txtrs1=(TextView)shape.findViewById(R.id.txtrs1);
-            txtrs2=(TextView)shape.findViewById(R.id.txtrs2);
-            txtitemname=(TextView)shape.findViewById(R.id.txtitemname);
-            txtpercentage=(TextView)shape.findViewById(R.id.txtpercentage);
-            imgupic=(ImageView)shape.findViewById(R.id.imgupic);
-            imgheart=(ImageView)shape.findViewById(R.id.imgheart);
-            imgadda=(ImageView)shape.findViewById(R.id.imgadda);
-            lnclick=(LinearLayout) shape.findViewById(R.id.lnclick);
-            relative=(LinearLayout)shape.findViewById(R.id.relative);
-            lntop=(LinearLayout)shape.findViewById(R.id.lntop);
-            lnstock=(LinearLayout)shape.findViewById(R.id.lnstock);
-            lngone=(LinearLayout)shape.findViewById(R.id.lngone);
-            imgsub=(ImageView)shape.findViewById(R.id.imgsub);
-            imgadd=(ImageView)shape.findViewById(R.id.imgadd);
-            txtadd=(TextView)shape.findViewById(R.id.txtadd);
-            txtnum=(TextView)shape.findViewById(R.id.txtnum);
-            txt=(TextView)shape.findViewById(R.id.txt);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            txtrs1=(TextView)itemView.findViewById(R.id.txtrs1);
+            txtrs2=(TextView)itemView.findViewById(R.id.txtrs2);
+            txtitemname=(TextView)itemView.findViewById(R.id.txtitemname);
+            txtpercentage=(TextView)itemView.findViewById(R.id.txtpercentage);
+            imgupic=(ImageView)itemView.findViewById(R.id.imgupic);
+            imgheart=(ImageView)itemView.findViewById(R.id.imgheart);
+            imgadda=(ImageView)itemView.findViewById(R.id.imgadda);
+            lnclick=(LinearLayout) itemView.findViewById(R.id.lnclick);
+            relative=(LinearLayout)itemView.findViewById(R.id.relative);
+            lntop=(LinearLayout)itemView.findViewById(R.id.lntop);
+            lnstock=(LinearLayout)itemView.findViewById(R.id.lnstock);
+            lngone=(LinearLayout)itemView.findViewById(R.id.lngone);
+            imgsub=(ImageView)itemView.findViewById(R.id.imgsub);
+            imgadd=(ImageView)itemView.findViewById(R.id.imgadd);
+            txtadd=(TextView)itemView.findViewById(R.id.txtadd);
+            txtnum=(TextView)itemView.findViewById(R.id.txtnum);
+            txt=(TextView)itemView.findViewById(R.id.txt);
 
         }
 
