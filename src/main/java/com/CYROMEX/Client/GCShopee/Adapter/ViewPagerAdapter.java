@@ -73,7 +73,6 @@ public class ViewPagerAdapter extends PagerAdapter
         Picasso.with(context).load(images.get(position).getImage()).placeholder(R.drawable.gc_shoppee_sq).into(imageView);
 
 
-        imageView.setTag(position);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,6 @@ public class ViewpagersliderAdapter extends PagerAdapter {
         ImageView imageView = itemView.findViewById(R.id.proimage);
         Picasso.with(context).load(images.get(position).getImage()).placeholder(R.drawable.gc_shoppee_sq).into(imageView);
 
-        imageView.setTag(position);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
